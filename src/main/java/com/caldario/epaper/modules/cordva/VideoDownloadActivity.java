@@ -1,0 +1,251 @@
+package com.caldario.epaper.modules.cordva;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.caldario.epaper.IdRes;
+import com.caldario.epaper.LayoutRes;
+import com.caldario.mobilelib.ui.BaseActivity;
+import com.lecloud.sdk.download.control.DownloadCenter;
+import com.lecloud.sdk.download.info.LeDownloadInfo;
+import com.lecloud.sdk.download.observer.LeDownloadObserver;
+
+import java.util.List;
+
+/**
+ * Starts one LeCloud download from the "uuid" and "vuid" extras and shows a single row with its
+ * progress. It sets RESULT_OK and finishes when that download succeeds.
+ */
+public class VideoDownloadActivity extends BaseActivity {
+
+	String TAG = "VideoDownloadActivity";
+	private Context mContext;
+	private ListView mListView;
+	private VideoDownloadAdapter mAdapter;
+	private DownloadCenter mDownloadCenter;
+	private String downloadUid;
+	private String downloadVid;
+
+	
+	@Override
+	protected int setView() {
+		return LayoutRes.activity_video_download;
+	}
+
+	@Override
+	protected void findViews() {
+		mListView = (ListView) findViewById(IdRes.list_view);
+	}
+
+	@Override
+	protected void initEvent() {
+
+	}
+
+	@Override
+	protected void init() {
+		mContext = this;
+		Intent intent = getIntent();
+		mDownloadCenter = DownloadCenter.getInstances(getApplicationContext());
+		// Registered here and unregistered in onDestroy; keep the two paired so the shared
+		// DownloadCenter drops this activity's observer.
+		mDownloadCenter.registerDownloadObserver(observer);
+		// mLeDownloadInfo is still null at this point, so the list starts empty.
+		mAdapter = new VideoDownloadAdapter(mLeDownloadInfo);
+		mListView.setAdapter(mAdapter);
+		setTitleText("视频下载");
+		
+		//直接开始下载
+		if(intent!= null)
+		{
+			downloadUid = intent.getStringExtra("uuid");
+			downloadVid = intent.getStringExtra("vuid");
+			// Both extras are required; if either is missing, nothing starts and the list stays
+			// empty.
+			if(downloadUid != null && downloadVid != null) {
+				downloadClick(downloadUid, downloadVid);
+			}
+		}
+
+	}
+
+	@Override
+	protected void loadData() {
+
+	}
+
+	private void downloadClick(String vuuid, String videoId) {
+		DownloadCenter.getInstances(getApplicationContext()).downloadVideo("", vuuid, videoId);
+	}
+	
+	@Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDownloadCenter != null) {
+            mDownloadCenter.unregisterDownloadObserver(observer);
+        }
+    }
+
+	LeDownloadInfo mLeDownloadInfo;
+
+	private LeDownloadObserver observer = new LeDownloadObserver() {
+
+
+		@Override
+		public void onDownloadWait(LeDownloadInfo downloadInfo) {
+
+		}
+
+		@Override
+		public void onGetVideoInfoRate(LeDownloadInfo downloadInfo, List<String> list) {
+
+		}
+
+		@Override
+		public void onDownloadSuccess(LeDownloadInfo info) {
+			Log.e(TAG, "onDownloadSuccess" + info.getFileName());
+			notifyData();
+			setResult(RESULT_OK);
+			finish();
+		}
+
+		@Override
+		public void onDownloadStop(LeDownloadInfo info) {
+			Log.e(TAG, "onDownloadStop" + info.getFileName());
+			notifyData();
+		}
+
+		@Override
+		public void onDownloadStart(LeDownloadInfo info) {
+			Log.e(TAG, "onDownloadStart" + info.getFileName());
+			notifyData();
+		}
+
+		@Override
+		public void onDownloadProgress(LeDownloadInfo info) {
+			Log.e(TAG, "onDownloadProgress" + info.getFileName() + ",progress:" + info.getProgress());
+			// Only progress callbacks replace the shown info. The other callbacks redraw the last
+			// progress snapshot, and do nothing until a first progress callback has arrived.
+			mLeDownloadInfo = info;
+			notifyData();
+		}
+
+		@Override
+		public void onDownloadInit(LeDownloadInfo info, String uId) {
+			notifyData();
+		}
+
+		@Override
+		public void onDownloadFailed(LeDownloadInfo info, String uId) {
+			Toast.makeText(VideoDownloadActivity.this, "" + uId, Toast.LENGTH_SHORT).show();
+			notifyData();
+		}
+
+		@Override
+		public void onDownloadCancel(LeDownloadInfo downloadInfo) {
+			notifyData();
+		}
+	};
+
+	/**
+	 * 更新数据
+	 */
+	final void notifyData() {
+		if (mAdapter != null && null != mLeDownloadInfo) {
+			mAdapter.setData(mLeDownloadInfo);
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 根据下载状态暂停、恢复或重试下载
+	 */
+	private void pauseClick(LeDownloadInfo lif) {
+		
+		// State 1 stops, 2 resumes, 4 and 6 retry, 3 does nothing, and 7 shows a toast.
+		if (lif.getDownloadState() == 1) {
+			mDownloadCenter.stopDownload(lif);
+		} else if (lif.getDownloadState() == 2) {
+			mDownloadCenter.resumeDownload(lif);
+		} else if (lif.getDownloadState() == 4) {
+			mDownloadCenter.retryDownload(lif);
+		} else if (lif.getDownloadState() == 3) {
+			//success ... do nothing
+		} else if (lif.getDownloadState() == 6) {
+			mDownloadCenter.retryDownload(lif);
+		} else if (lif.getDownloadState() == 7) {
+			Toast.makeText(getApplicationContext(), "No Authorization.", Toast.LENGTH_SHORT).show();
+		}
+
+	}
+
+	class VideoDownloadAdapter extends BaseAdapter {
+		private LeDownloadInfo leDownloadInfo;
+
+		public VideoDownloadAdapter(LeDownloadInfo mLeDownloadInfo2) {
+			leDownloadInfo = mLeDownloadInfo2;
+		}
+
+		public void setData(LeDownloadInfo mLeDownloadInfo) {
+			this.leDownloadInfo = mLeDownloadInfo;
+		}
+
+		@Override
+		public int getCount() {
+			// The adapter holds at most one row.
+			return leDownloadInfo == null ? 0 : 1;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return leDownloadInfo == null ? null : leDownloadInfo;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			// A new view is inflated on every call and convertView is ignored, which is acceptable
+			// for a single row.
+			View v = View.inflate(VideoDownloadActivity.this, LayoutRes.list_item_video_download, null);
+
+			if (leDownloadInfo != null) {
+				TextView tx_video_name = (TextView) v.findViewById(IdRes.tx_video_name);
+				tx_video_name.setText(leDownloadInfo.getFileName());
+
+				View handle_download_itme = v.findViewById(IdRes.handle_download_itme);
+				TextView progress_value = (TextView) v.findViewById(IdRes.progress_value);
+
+				ProgressBar progressBar1 = (ProgressBar) v.findViewById(IdRes.progressBar1);
+				// The lengths are cast to int. Percentage example: progress 512 of 2048 gives 25%,
+				// and a zero length gives 0%.
+				progressBar1.setMax((int) leDownloadInfo.getFileLength());
+				progressBar1.setProgress((int) leDownloadInfo.getProgress());
+				progress_value.setText(String.valueOf((int) (leDownloadInfo.getFileLength()>0 ? ((float) leDownloadInfo.getProgress() / (float) leDownloadInfo.getFileLength() * 100) : 0)) + "%");
+				Button pause_resume_btn = (Button) v.findViewById(IdRes.pause_resume_btn);
+				// State 3 hides the control row, matching pauseClick, which takes no action for
+				// that state.
+				if (leDownloadInfo.getDownloadState() == 3) {
+					handle_download_itme.setVisibility(View.GONE);
+				} else {
+					handle_download_itme.setVisibility(View.VISIBLE);
+				}
+			}
+			return v;
+		}
+
+	}
+
+}

@@ -1,0 +1,334 @@
+package com.caldario.epaper.modules.cordva;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.caldario.epaper.DrawableRes;
+import com.caldario.epaper.IdRes;
+import com.caldario.epaper.LayoutRes;
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.application.EApplication;
+import com.caldario.epaper.modules.epaper.bean.Answer;
+import com.caldario.epaper.modules.epaper.bean.Module;
+import com.caldario.epaper.modules.epaper.bean.TempWorkAnswers;
+import com.caldario.epaper.modules.epaper.bean.VideoExplainWorkAnswers;
+import com.caldario.epaper.modules.epaper.dao.AnswerRepository;
+import com.caldario.epaper.modules.epaper.util.TimeFormatter;
+import com.caldario.epaper.modules.me.bean.Clazz;
+import com.caldario.epaper.modules.me.util.ActivityNavigator;
+import com.caldario.epaper.modules.me.util.ScoreFormatter;
+import com.caldario.epaper.util.RateUtil;
+import com.caldario.epaper.util.download.DownloadInfo;
+import com.caldario.mobilelib.bean.UserInfoBase;
+import com.caldario.mobilelib.ui.BaseActivity;
+import com.caldario.mobilelib.widget.CustomDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
+    public static final String TAG = "sampleco";
+    private int totalTime = 0;
+    private String workId = "0";
+    /**
+     * Generated once per screen, so a resubmit after joining a class reuses the same id as the
+     * first attempt.
+     */
+    private String uuid = UUID.randomUUID().toString();
+    Button btnSubmit;
+    CustomDialog mDialog;
+    private DownloadInfo mDownLoadInfo;
+    private Module mModule;
+    private int position;
+    private TextView tvTime, tvScore;
+    private int type;
+    private UserInfoBase userInfo;
+    String mJsonSource;
+    private Gson mGson = new Gson();
+    private String mDoWorkId;
+
+    private String score = "0.0";
+
+    @Override
+    protected int setView() {
+        return LayoutRes.activity_video_explain_online_answer_result;
+    }
+
+    @Override
+    protected void findViews() {
+        tvTime = (TextView) findViewById(IdRes.show_total_time);
+        btnSubmit = (Button) findViewById(IdRes.submit_btn);
+        tvScore = (TextView) findViewById(IdRes.ls_result_score);
+    }
+
+    @Override
+    protected void initEvent() {
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Submitting needs a default class; without one the user is sent to join a class
+                // first, and result code 1010 triggers the submit.
+                if (((EApplication) getBaseApplication()).getDefaultClazz() != null) {
+                    submit(mJsonSource);
+                    // The success dialog appears right after submit is called, without waiting for
+                    // the submit callback.
+                    showSubmitingDialog();
+                } else {
+                    showConfirmAddClassDialog();
+                }
+            }
+        });
+    }
+
+    final void showConfirmAddClassDialog() {
+        CustomDialog dialog = new CustomDialog(this, false, false);
+        dialog.setMessage(StringIds.no_add_class_tip);
+
+        dialog.setCancelable(true);
+
+        dialog.setPositiveButton(getString(StringIds.add_class),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // 1010 must match the request code handled in onActivityResult.
+                        ActivityNavigator
+                                .jumpToAddClass(StringIds.go_back, VideoExplainOnlineAnswerResultActivity.this, 1, 1010);
+                    }
+                }, true,
+                getResources().getDrawable(DrawableRes.dialog_floor_selector)).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                // 加入班级后返回
+                case 1010:
+                    // This path only submits; no success dialog is shown here.
+                    submit(mJsonSource);
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void init() {
+        setTitleText("成绩");
+        mDialog = new CustomDialog(this);
+    }
+
+    @Override
+    protected void loadData() {
+        Intent i = getIntent();
+        type = i.getIntExtra("INTENT_FLAG_TYPE", -1);
+
+        Intent intentStr = getIntent();
+        mDoWorkId = intentStr.getStringExtra("INTENT_FLAG_DO_WORK_ID");
+        // "0" is treated the same as no do-work id.
+        if (mDoWorkId != null && mDoWorkId.equals("0")) {
+            mDoWorkId = null;
+        }
+
+        if (i != null) {
+            mDownLoadInfo = (DownloadInfo) i
+                    .getSerializableExtra("INTENT_FLAG_DOWNLOAD_INFO");
+            mModule = (Module) i
+                    .getSerializableExtra("INTENT_FLAG_OBJ");
+            workId = i.getStringExtra("INTENT_FLAG_WORK_ID");
+            position = i.getIntExtra("INTENT_FLAG_POSITION", 0);
+            mJsonSource = i.getStringExtra("INTENT_FLAG_STR");
+            totalTime = i.getIntExtra("INTENT_FLAG_WORK_TIME", 0);
+            score = i.getStringExtra("INTENT_FLAG_WORK_SCORE");
+            Log.d(TAG, "########mJsonSource############" + mJsonSource);
+            tvTime.setText(TimeFormatter.formatTime(this, totalTime));
+
+            String strScore = "0.0";
+
+            // Any type other than 0 or 1 (including the default -1) leaves the score as "0.0".
+            switch (type) {
+                case 0:
+                    strScore = ScoreFormatter.formatScore(getScoreOrMasterRate(mJsonSource)) + "%";
+                    break;
+                case 1:
+                    // Here a passed score of 0 or less falls back to summing the per-item scores
+                    // in the JSON. A non-numeric string makes Float.valueOf throw.
+                    if (score == null || Float.valueOf(score) <= 0) {
+                        float s = getOnlineScore(mJsonSource);
+                        strScore = getString(StringIds.speech_word_score, ScoreFormatter.formatScore(s));
+                    } else {
+                        strScore = getString(StringIds.speech_word_score, score);
+                    }
+                    break;
+            }
+
+            // 得分 显示格式
+            SpannableString ms = new SpannableString(strScore);
+            // The span stops one character short of the end, so the last character stays normal
+            // size: "85.0%" shows "85.0" at double size with a plain "%".
+            ms.setSpan(new RelativeSizeSpan(2.0f), 0, ms.length() - 1,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tvScore.setText(ms);
+        }
+
+    }
+
+    public void submit(String jsonSource) {
+
+        Gson gson = new Gson();
+        Answer mAnswer = new Answer();
+
+        EApplication app = (EApplication) getBaseApplication();
+        Clazz mClazz = app.getDefaultClazz();
+        userInfo = app.getUserInfo();
+
+        Log.d(TAG, "#######submit#########" + jsonSource);
+
+        // If any of these is missing, nothing is submitted and no error is reported.
+        if (mModule != null && mDownLoadInfo != null && mClazz != null && userInfo != null && jsonSource != null) {
+            // An empty or missing work id is sent as "0".
+            if (workId == null || workId.equals("")) {
+                workId = "0";
+            }
+            mAnswer.setWorkId(workId);
+            mAnswer.setWorkLong(totalTime);
+            mAnswer.setClassId(mClazz.getClassId() + "");
+            mAnswer.setUserName(userInfo.getRealName());
+            List<TempWorkAnswers> workAnswers = new ArrayList<TempWorkAnswers>();
+            List<VideoExplainWorkAnswers> explainWorkAnswerses = new ArrayList<VideoExplainWorkAnswers>();
+            Type type;
+            List<?> answerList = null;
+            // type 1 parses the JSON as TempWorkAnswers and scores by summed points; any other
+            // type parses VideoExplainWorkAnswers and scores by mastery rate.
+            if (this.type == 1) {
+                type = new TypeToken<List<TempWorkAnswers>>() {
+                }.getType();
+                answerList = gson.fromJson(jsonSource, type);
+
+                // On this path only a null or negative passed score falls back to the JSON sum; a
+                // passed 0 is submitted as 0.
+                if (null != score && Float.valueOf(score) >= 0)
+                    mAnswer.setActualScore(Float.valueOf(score));
+                else
+                    mAnswer.setActualScore(getOnlineScore(jsonSource));
+
+                AnswerRepository.getInstance().submitAnswer(getUserInfoBase().getUserId(), uuid,
+                        mAnswer, answerList, type, mDownLoadInfo, mModule, position, true,
+                        123, null,
+                        new SubmitBaseCallBack(VideoExplainOnlineAnswerResultActivity.this, true));
+
+            } else {
+                type = new TypeToken<List<VideoExplainWorkAnswers>>() {
+                }.getType();
+                answerList = gson.fromJson(jsonSource, type);
+                mAnswer.setActualScore(getScoreOrMasterRate(jsonSource));
+                AnswerRepository.getInstance().submitAnswer(getUserInfoBase().getUserId(), uuid,
+                        mAnswer, answerList, type, mDownLoadInfo, mModule, position, true,
+                        123, null,
+                        new SubmitBaseCallBack(VideoExplainOnlineAnswerResultActivity.this, true));
+            }
+            Log.d(TAG, "#######start packSubmitAnswer#########");
+        }
+    }
+
+    /********
+     * 在线测试的成绩
+     *******/
+    private float getOnlineScore(String path) {
+        List<TempWorkAnswers> mList = new ArrayList<>();
+        Type type = new TypeToken<List<TempWorkAnswers>>() {
+        }.getType();
+        mList = mGson.fromJson(path, type);
+        float score = 0;
+        if (null != mList && mList.size() > 0) {
+            for (int i = 0; i < mList.size(); i++) {
+                score += mList.get(i).getScore();
+            }
+        }
+        return score;
+    }
+
+    /********
+     * 获取掌握率（百分比）
+     *******/
+    private float getScoreOrMasterRate(String path) {
+        List<VideoExplainWorkAnswers> mList = new ArrayList<>();
+        Type type = new TypeToken<List<VideoExplainWorkAnswers>>() {
+        }.getType();
+        mList = mGson.fromJson(path, type);
+
+        int unKnowCount = 0;
+        int KnowCount = 0;
+        int countLeng = KnowCount + unKnowCount;
+        float hasKnowRate = 0f;
+
+        if (mModule.getModuleInfo().getModuleId() == 123 && null != mList && mList.size() > 0) {
+            for (int i = 0; i < mList.size(); i++) {
+                VideoExplainWorkAnswers tempWANsers = mList.get(i);
+                if (mModule.getModuleInfo().getModuleId() == 123) {
+                    if (tempWANsers.getMasteredStatus() == 0) {
+                        unKnowCount++;
+                    } else if (tempWANsers.getMasteredStatus() == 1) {
+                        KnowCount++;
+                    } else if (tempWANsers.getMasteredStatus() == 2) {
+                        unKnowCount++;
+                    }
+                }
+            }
+
+        } else {
+            return countLeng;
+        }
+
+        countLeng = KnowCount + unKnowCount;
+        // Guards the division when every item had an ignored status.
+        if (countLeng > 0) {
+            hasKnowRate = (float) RateUtil.divide(KnowCount, countLeng, 2);
+        }
+        return hasKnowRate * 100;
+    }
+
+    final void showSubmitingDialog() {
+        mDialog.setMessage(StringIds.submit_work_success);
+        mDialog.setCancelable(false);
+        // Both buttons set RESULT_OK and finish. "Look detail" also opens the work detail screen
+        // afterwards.
+        mDialog.setNeutralButton(
+                StringIds.look_detail, new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        setResult(RESULT_OK);
+                        finish();
+
+                        ActivityNavigator
+                                .jumpToWorkDetail(1, VideoExplainOnlineAnswerResultActivity.this, StringIds.go_back, 0);
+
+                    }
+                }).setPositiveButton(StringIds.i_know, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                setResult(RESULT_OK);
+                finish();
+            }
+        }).show();
+    }
+}

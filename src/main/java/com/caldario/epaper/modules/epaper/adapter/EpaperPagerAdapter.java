@@ -1,0 +1,40 @@
+package com.caldario.epaper.modules.epaper.adapter;
+
+import android.support.v4.app.Fragment;
+
+import com.caldario.epaper.modules.epaper.bean.Module;
+import com.caldario.epaper.modules.epaper.ui.EpaperModuleFragment;
+import com.caldario.epaper.modules.epaper.ui.SpecialModuleFragment;
+import com.caldario.epaper.util.download.DownloadInfo;
+
+import java.util.List;
+
+public class EpaperPagerAdapter extends android.support.v4.app.ah {
+	private List<Module> modules;
+	private DownloadInfo downloader;
+	private String source;
+
+	public EpaperPagerAdapter(android.support.v4.app.w fm, List<Module> modules, DownloadInfo downloader, String source) {
+		super(fm);
+		this.modules = modules;
+		this.downloader = downloader;
+		this.source = source;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		// With null modules the count is 0, so this branch returns no fragment.
+		if (modules == null) return null;
+		Module module = modules.get(position);
+		// Modules with id 7 get SpecialModuleFragment, which is not given source; all others get
+		// EpaperModuleFragment.
+		if (module.getModuleInfo().getModuleId() == 7) return SpecialModuleFragment.newInstance(downloader, module);
+		return EpaperModuleFragment.newInstance(downloader, module, source);
+	}
+
+	@Override
+	public int b() {
+		// A null module list counts as 0 pages.
+		return modules == null ? 0 : modules.size();
+	}
+}

@@ -1,0 +1,95 @@
+package com.caldario.epaper.widget.evaluate;
+
+import android.support.v4.view.bj;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.caldario.epaper.DimenIds;
+import com.caldario.epaper.IdRes;
+import com.caldario.epaper.LayoutRes;
+import com.caldario.epaper.StringIds;
+import com.caldario.epaper.modules.evaluate.bean.Sentence;
+import com.caldario.epaper.modules.evaluate.bean.WordDetail;
+import com.caldario.epaper.util.PathHelper;
+import com.caldario.libs.utils.CWLog;
+import com.caldario.libs.utils.DeviceUtils;
+import com.d.a.b.g_2;
+
+/**
+ * One page per sentence, each inflated fresh and tagged so UnitSpeechView can find it by position.
+ */
+public class UnitSpeechPagerAdapter extends bj {
+	final UnitSpeechView unitView;
+
+	public UnitSpeechPagerAdapter(UnitSpeechView unitView) {
+		super();
+		this.unitView = unitView;
+	}
+
+	@Override
+	public int b() {
+		return unitView.sentences == null ? 0 : unitView.sentences.size();
+	}
+
+	@Override
+	public boolean a(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		CWLog.d("debug", "destroyItem:" + object);
+		// The root of unit_speech must be a ScrollView for this cast.
+		container.removeView((ScrollView) object);
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		CWLog.d("debug", "instantiateItem");
+		SpeechItemHolder holder = new SpeechItemHolder();
+		holder.itemView = unitView.inflater.inflate(LayoutRes.unit_speech, null);
+		container.addView(holder.itemView);
+		holder.unitPic = (ImageView) holder.itemView.findViewById(IdRes.unitPic);
+		holder.speechView = (SpeechTextView) holder.itemView.findViewById(IdRes.speech);
+		holder.symbolView = (TextView) holder.itemView.findViewById(IdRes.symbol);
+		holder.pretationsView = (TextView) holder.itemView.findViewById(IdRes.pretations);
+		holder.sentencesView = (TextView) holder.itemView.findViewById(IdRes.sentences);
+		
+		// The plain tag is the Integer position used by findViewWithTag and resetGrades; the keyed
+		// tag holds the holder.
+		holder.itemView.setTag(position);
+		holder.itemView.setTag(StringIds.speech_tag_holder, holder);
+		
+		Sentence sentence = unitView.sentences.get(position);
+		// The first word supplies the page details, so a sentence needs at least one word.
+		WordDetail wordDetail = sentence.getWords().get(0);
+		
+		String symbol = wordDetail.getSymbol();
+		if(symbol != null){
+			// Brackets are added only where missing and then written back, so reopening a page
+			// never doubles them: "kat" becomes "[kat]".
+			if(!symbol.startsWith("[")){
+				symbol = "[" + symbol;
+			}
+			if(!symbol.endsWith("]")){
+				symbol += "]";
+			}
+			wordDetail.setSymbol(symbol);
+		}
+		
+		holder.symbolView.setText(wordDetail.getSymbol());
+		holder.pretationsView.setText(wordDetail.getPretations());
+		holder.sentencesView.setText(wordDetail.getSentences());
+		holder.speechView.setScoreColor(unitView.defaultWordColor);
+		holder.speechView.showSentence(sentence);
+		
+		com.d.a.b.a.f imageSize = new com.d.a.b.a.f(DeviceUtils.getScreenWdith(),
+				unitView.getResources().getDimensionPixelSize(DimenIds.word_pic_height));
+		WordPicListener imageListener = new WordPicListener(this, holder);
+		g_2.a().a(PathHelper.getImageUrl(wordDetail.getWordPic()), imageSize, imageListener);
+		return holder.itemView;
+	}
+}
