@@ -29,6 +29,9 @@ public final class IdRes {
 	public static final int videoContainer = R.id.videoContainer;
 	public static final int video_grasp_btn = R.id.video_grasp_btn;
 	public static final int video_no_grasp_btn = R.id.video_no_grasp_btn;
+	public static final int add_class_id = R.id.add_class_id;
+	public static final int add_class_btn = R.id.add_class_btn;
+	public static final int work_detail_text = R.id.work_detail_text;
 
 	private IdRes() {
 	}

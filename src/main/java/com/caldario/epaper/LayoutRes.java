@@ -13,6 +13,8 @@ public final class LayoutRes {
 	public static final int item_video_test_type_choice = R.layout.item_video_test_type_choice;
 	public static final int list_item_video_download = R.layout.list_item_video_download;
 	public static final int unit_speech = R.layout.unit_speech;
+	public static final int activity_add_class = R.layout.activity_add_class;
+	public static final int activity_work_detail = R.layout.activity_work_detail;
 
 	private LayoutRes() {
 	}

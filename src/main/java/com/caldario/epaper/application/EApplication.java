@@ -20,6 +20,8 @@ import com.caldario.mobilelib.utils.ActivityVisibilityTracker;
 import com.caldario.mobilelib.utils.HttpVerifyAction;
 import com.caldario.mobilelib.utils.TaskScheduler;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +62,8 @@ public class EApplication extends BaseApplication {
 		super.initApp();
 		AppUtils.initConfig();
 		AppUtils.initContext(this);
+		userId = (int) CWSys.getSharedLong("SHARE_PRE_CURR_LOGIN_USER", 0);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		DownloadInitializer.init(this);
 		// StudyRecordDB gets its context here, before the scheduled tasks below call
 		// StudyRecordDB.getInstance().

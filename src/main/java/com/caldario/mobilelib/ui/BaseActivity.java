@@ -37,7 +37,7 @@ import com.caldario.mobilelib.widget.OnMenuClickListener;
 import com.caldario.mobilelib.widget.RootViewGroup;
 import com.caldario.mobilelib.widget.TitleBar;
 
-public abstract class BaseActivity extends Activity implements
+public abstract class BaseActivity extends android.support.v4.app.FragmentActivity implements
 		ActivityAnimationCallback {
 	/** 不显示返回文字 */
 	public static final int DEF_GO_BACK = -1;
@@ -582,7 +582,7 @@ public abstract class BaseActivity extends Activity implements
 
 	protected abstract void loadData();
 
-	public ActivityInfo getActivityInfo() {
+	public ActivityInfo getBaseActivityInfo() {
 		// Built lazily if asked for before onCreate; onCreate then replaces it with a fresh
 		// instance.
 		if (this.actInfo != null) {

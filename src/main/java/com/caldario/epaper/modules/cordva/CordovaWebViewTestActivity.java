@@ -34,7 +34,8 @@ import com.caldario.libs.utils.CWLog;
 import com.caldario.libs.utils.CWSys;
 import com.caldario.libs.utils.NetworkUtils;
 import com.caldario.libs.widget.CWToast;
-import com.caldario.mobilelib.callback.BaseCallback;
+import com.caldario.mobilelib.callback.BaseCallBack;
+import com.caldario.mobilelib.listener.GoBackListener;
 import com.caldario.mobilelib.ui.BaseActivity;
 import com.caldario.mobilelib.widget.ConfirmDialog;
 import com.google.gson.Gson;
@@ -324,7 +325,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
                     }
                 }
                 break;
-            // 1007 is the request code passed to LaunchHelper.startResult on submit. RESULT_OK
+            // 1007 is the request code passed to LaunchHelper.startOnlineAnswerResult on submit. RESULT_OK
             // from that screen closes this one as well.
             case 1007:
                 if(resultCode== Activity.RESULT_OK)
@@ -354,7 +355,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
         // Reads the cached error book first, then always queries the network, whatever the cache
         // result. htmlJson keeps the cached JSON as the fallback that the network failure paths
         // push to the page.
-        CacheManager.getInstance().readCache(EApplication.userId+"",new BaseCallback(){
+        CacheManager.getInstance().readCache(EApplication.userId+"",new BaseCallBack(){
 
                   @Override
                   public void success(Object result) {
@@ -386,7 +387,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
     }
 
     final void getErrorBookfromNet(){
-        CordvaDao.getInstance().selectErrorBook(EApplication.userId + "", pIndex, psize, "1", new BaseCallback() {
+        CordvaDao.getInstance().selectErrorBook(EApplication.userId + "", pIndex, psize, "1", new BaseCallBack() {
             @Override
             public void success(final Object result) {
                 ErrorBook errorBook = (ErrorBook) result;
@@ -462,7 +463,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
             // With no questions left, the result screen opens directly. Otherwise the user
             // confirms with the remaining count shown.
             if(remainNum!=null&&remainNum.equals("0")) {
-                LaunchHelper.startResult(StringIds.go_back,CordovaWebViewTestActivity.this, 1007,type,workId,mDownLoadInfo,mModule,position,mDoWorkId,event.getJson(), totalTime,score);
+                LaunchHelper.startOnlineAnswerResult(StringIds.go_back,CordovaWebViewTestActivity.this, 1007,type,workId,mDownLoadInfo,mModule,position,mDoWorkId,event.getJson(), totalTime,score);
             } else {
                 showConfirmCommitDialog(this,
                         "您还有" + remainNum + "道题目未完成，确定交卷吗？",
@@ -495,7 +496,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
         // This reads cached answers first, then always asks the network. The cached Answer is what
         // gets used if the network request fails.
         CacheManager.getInstance().readCache(doWorkId,
-                new BaseCallback() {
+                new BaseCallBack() {
                     @Override
                     public void success(Object result) {
                         if (CordovaWebViewTestActivity.this.type==1){
@@ -532,7 +533,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
     final void getVideoExplainAnswerfromNet(final String doWorkId, final String json, final int type) {
         // A successful fetch overwrites the cache and Answer. A failure falls back to whatever
         // Answer already holds, possibly null.
-        AnswerRepository.getInstance().getAnswers(doWorkId, type,new BaseCallback() {
+        AnswerRepository.getInstance().getAnswers(doWorkId, type,new BaseCallBack() {
             @Override
             public void success(Object result) {
                 Gson gson =new Gson();
@@ -593,7 +594,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
      * page.
      */
     public void getQuestionByVersions(final ErrorBook errorBookResponce,final List<AddErrbookResponce> addResponify){
-        CordvaDao.getInstance().getQuestionByVersions(addResponify, new BaseCallback() {
+        CordvaDao.getInstance().getQuestionByVersions(addResponify, new BaseCallBack() {
 
             @Override
             public void success(Object result) {
@@ -658,7 +659,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
                               final String packageId, final String cId, final String moduleId,
                               final String versionId,final String resourceName,final String sourceType
             , final String callback){
-        CordvaDao.getInstance().addErrorBook(userId, doWorkId, typeId, packageId, cId, moduleId, versionId,  resourceName, sourceType,new BaseCallback() {
+        CordvaDao.getInstance().addErrorBook(userId, doWorkId, typeId, packageId, cId, moduleId, versionId,  resourceName, sourceType,new BaseCallBack() {
             @Override
             public void success(Object result) {
                 sendCallBack(callback,1);
@@ -667,14 +668,14 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
             @Override
             public void failed(int type, Object error) {
                 sendCallBack(callback,0);
-                showToastError((int) error);
+                showToastError(StringIds.pull_to_refresh_network_error);
 
             }
 
             @Override
             public void failed(Object error) {
                 sendCallBack(callback,0);
-                showToastError((int) error);
+                showToastError(StringIds.pull_to_refresh_network_error);
 
 
             }
@@ -724,7 +725,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                LaunchHelper.startResult(StringIds.go_back,CordovaWebViewTestActivity.this, 1007,type,workId,mDownLoadInfo,mModule,position,mDoWorkId,event.getJson(), totalTime,score);
+                LaunchHelper.startOnlineAnswerResult(StringIds.go_back,CordovaWebViewTestActivity.this, 1007,type,workId,mDownLoadInfo,mModule,position,mDoWorkId,event.getJson(), totalTime,score);
             }
         }).show();
     }
@@ -746,7 +747,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
      }
 
     final void getResult(String path) {
-        AnswerRepository.getInstance().loadResult( path, new BaseCallback() {
+        AnswerRepository.getInstance().loadResult( path, new BaseCallBack() {
 
             @Override
             public void success(Object result) {

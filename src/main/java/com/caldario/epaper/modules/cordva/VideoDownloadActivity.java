@@ -235,6 +235,12 @@ public class VideoDownloadActivity extends BaseActivity {
 				progressBar1.setProgress((int) leDownloadInfo.getProgress());
 				progress_value.setText(String.valueOf((int) (leDownloadInfo.getFileLength()>0 ? ((float) leDownloadInfo.getProgress() / (float) leDownloadInfo.getFileLength() * 100) : 0)) + "%");
 				Button pause_resume_btn = (Button) v.findViewById(IdRes.pause_resume_btn);
+				pause_resume_btn.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						pauseClick(leDownloadInfo);
+					}
+				});
 				// State 3 hides the control row, matching pauseClick, which takes no action for
 				// that state.
 				if (leDownloadInfo.getDownloadState() == 3) {

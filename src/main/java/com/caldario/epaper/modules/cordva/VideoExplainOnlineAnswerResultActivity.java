@@ -20,7 +20,7 @@ import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.epaper.modules.epaper.bean.Module;
 import com.caldario.epaper.modules.epaper.bean.TempWorkAnswers;
 import com.caldario.epaper.modules.epaper.bean.VideoExplainWorkAnswers;
-import com.caldario.epaper.modules.epaper.dao.AnswerRepository;
+import com.caldario.epaper.modules.epaper.repository.AnswerRepository;
 import com.caldario.epaper.modules.epaper.util.TimeFormatter;
 import com.caldario.epaper.modules.me.bean.Clazz;
 import com.caldario.epaper.modules.me.util.ActivityNavigator;

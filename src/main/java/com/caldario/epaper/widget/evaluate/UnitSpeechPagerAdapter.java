@@ -1,6 +1,6 @@
 package com.caldario.epaper.widget.evaluate;
 
-import android.support.v4.view.bj;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,12 +16,13 @@ import com.caldario.epaper.modules.evaluate.bean.WordDetail;
 import com.caldario.epaper.util.PathHelper;
 import com.caldario.libs.utils.CWLog;
 import com.caldario.libs.utils.DeviceUtils;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * One page per sentence, each inflated fresh and tagged so UnitSpeechView can find it by position.
  */
-public class UnitSpeechPagerAdapter extends bj {
+public class UnitSpeechPagerAdapter extends PagerAdapter {
 	final UnitSpeechView unitView;
 
 	public UnitSpeechPagerAdapter(UnitSpeechView unitView) {
@@ -30,24 +31,24 @@ public class UnitSpeechPagerAdapter extends bj {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return unitView.sentences == null ? 0 : unitView.sentences.size();
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		CWLog.d("debug", "destroyItem:" + object);
 		// The root of unit_speech must be a ScrollView for this cast.
 		container.removeView((ScrollView) object);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		CWLog.d("debug", "instantiateItem");
 		SpeechItemHolder holder = new SpeechItemHolder();
 		holder.itemView = unitView.inflater.inflate(LayoutRes.unit_speech, null);
@@ -86,10 +87,10 @@ public class UnitSpeechPagerAdapter extends bj {
 		holder.speechView.setScoreColor(unitView.defaultWordColor);
 		holder.speechView.showSentence(sentence);
 		
-		com.d.a.b.a.f imageSize = new com.d.a.b.a.f(DeviceUtils.getScreenWdith(),
+		ImageSize imageSize = new ImageSize(DeviceUtils.getScreenWdith(),
 				unitView.getResources().getDimensionPixelSize(DimenIds.word_pic_height));
 		WordPicListener imageListener = new WordPicListener(this, holder);
-		g_2.a().a(PathHelper.getImageUrl(wordDetail.getWordPic()), imageSize, imageListener);
+		ImageLoader.getInstance().loadImage(PathHelper.getImageUrl(wordDetail.getWordPic()), imageSize, imageListener);
 		return holder.itemView;
 	}
 }

@@ -1,7 +1,7 @@
 package com.caldario.epaper.widget.evaluate;
 
 import android.content.Context;
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Pager with one page per WordDetail; grades and colours the words of the current page.
  */
-public class UnitSpeechView extends BaseFrameLayout implements du {
+public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageChangeListener {
 
 	private WorkViewPager mViewPager;
 	LayoutInflater inflater;
@@ -58,7 +58,7 @@ public class UnitSpeechView extends BaseFrameLayout implements du {
 		mViewPager.setCanScroll(false);
 		mViewPager.setVerticalScrollBarEnabled(false);
 		mViewPager.setHorizontalScrollBarEnabled(false);
-		mViewPager.a(this);
+		mViewPager.addOnPageChangeListener(this);
 
 		defaultTextColor = getContext().getResources().getColor(ColorIds.default_text_color);
 		// An ARGB value, unlike defaultTextColor, which is resolved from a resource. The adapter
@@ -110,7 +110,7 @@ public class UnitSpeechView extends BaseFrameLayout implements du {
 		// first.
 		UnitSpeechPagerAdapter adapter = new UnitSpeechPagerAdapter(this);
 		
-		mViewPager.a(adapter);
+		mViewPager.setAdapter(adapter);
 		this.currentIndex = currentIndex;
 		mViewPager.setCurrentItem(currentIndex);
 	}
@@ -217,17 +217,17 @@ public class UnitSpeechView extends BaseFrameLayout implements du {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 		
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if(pageListener != null){
 			pageListener.onPageSelected(position);
 		}

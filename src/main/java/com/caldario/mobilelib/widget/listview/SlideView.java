@@ -496,7 +496,7 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
             @Override
             public void onClick(View v)
             {
-                if (slideParent != null && slideParent.getSlideStatus() == 2)
+                if (slideParent != null && slideParent.getSlideStatus() == 2 && status != 2)
                 {
                     slideParent.closeActiveSlide();
                 }
@@ -561,7 +561,7 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
             @Override
             public void onClick(View v)
             {
-                if (slideParent != null && slideParent.getSlideStatus() == 2)
+                if (slideParent != null && slideParent.getSlideStatus() == 2 && status != 2)
                 {
                     slideParent.closeActiveSlide();
                 }
@@ -640,8 +640,8 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                // The content layout consumes every touch that reaches its own listener.
-                return true;
+                // Touches on the content go on to the row, which slides and takes the taps.
+                return false;
             }
         });
     }

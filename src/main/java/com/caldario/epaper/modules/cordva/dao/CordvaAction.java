@@ -8,7 +8,7 @@ import com.caldario.epaper.util.BaseAction;
  */
 public class CordvaAction extends BaseAction{
 	//	获取题目ByVid
-	public static final String GET_QUESTION_BYVERSION="http://203.0.113.10:8069/Question/GetQuestionByVersions";
+	public static final String GET_QUESTION_BYVERSION=HOST + "/Question/GetQuestionByVersions";
 	
 //	添加并删除错题本
 	public static final String ADD_BOOK_ERROR = HOST + "/v5/errorbook/set";

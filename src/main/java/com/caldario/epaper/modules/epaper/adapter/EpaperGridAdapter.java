@@ -10,9 +10,11 @@ import android.widget.RelativeLayout;
 import com.caldario.epaper.IdRes;
 import com.caldario.epaper.LayoutRes;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
+import com.caldario.epaper.util.CacheManager;
 import com.caldario.epaper.util.ImageOptions;
 import com.caldario.mobilelib.utils.ViewHolder;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +23,16 @@ import java.util.List;
  * Grid of epaper covers sized by the given item width, height and cover offset.
  */
 public class EpaperGridAdapter extends BaseAdapter {
-    private Activity activity;
+    Activity activity;
 
     /**
      * The caller's list is kept by reference, and getEpapers returns it, so clear, add and
      * removeAll change the caller's list too.
      */
-    private List<EpaperInfo> epapers;
+    List<EpaperInfo> epapers;
+
+    /** Books taken off the shelf by RemoveEpaperListener. */
+    List<EpaperInfo> notAddedEpapers = new ArrayList<EpaperInfo>();
 
     private int itemWidth;
 
@@ -44,6 +49,11 @@ public class EpaperGridAdapter extends BaseAdapter {
         this.itemHeight = itemHeight;
         this.padding = padding;
         this.coverOffset = coverOffset;
+    }
+
+    /** Key of the stored package id of the user's current book. */
+    String getSharedKey() {
+        return "SHARE_KEY_PACKAGE_ID" + CacheManager.getInstance().getUserKey(true);
     }
 
     public List<EpaperInfo> getEpapers() {
@@ -87,7 +97,10 @@ public class EpaperGridAdapter extends BaseAdapter {
         // and margin.
         iv_bookcase_click.setLayoutParams(params);
 
-        g_2.a().a(epa.getCover(), new com.d.a.b.e.b_2(epaperImgIv), ImageOptions.getDisplayOptions());
+        // A long press on the book asks before removing it.
+        iv_bookcase_click.setOnLongClickListener(new EpaperOperator(this, position));
+
+        ImageLoader.getInstance().displayImage(epa.getCover(), new ImageViewAware(epaperImgIv), ImageOptions.getDisplayOptions());
 
         // The free badge shows only when getIsFree() is 1.
         isFree.setVisibility(epa.getIsFree() == 1 ? View.VISIBLE : View.GONE);

@@ -9,12 +9,12 @@ import com.caldario.epaper.util.download.DownloadInfo;
 
 import java.util.List;
 
-public class EpaperPagerAdapter extends android.support.v4.app.ah {
+public class EpaperPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private List<Module> modules;
 	private DownloadInfo downloader;
 	private String source;
 
-	public EpaperPagerAdapter(android.support.v4.app.w fm, List<Module> modules, DownloadInfo downloader, String source) {
+	public EpaperPagerAdapter(android.support.v4.app.FragmentManager fm, List<Module> modules, DownloadInfo downloader, String source) {
 		super(fm);
 		this.modules = modules;
 		this.downloader = downloader;
@@ -22,7 +22,7 @@ public class EpaperPagerAdapter extends android.support.v4.app.ah {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// With null modules the count is 0, so this branch returns no fragment.
 		if (modules == null) return null;
 		Module module = modules.get(position);
@@ -33,7 +33,7 @@ public class EpaperPagerAdapter extends android.support.v4.app.ah {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// A null module list counts as 0 pages.
 		return modules == null ? 0 : modules.size();
 	}

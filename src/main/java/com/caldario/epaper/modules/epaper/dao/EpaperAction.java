@@ -1,0 +1,9 @@
+package com.caldario.epaper.modules.epaper.dao;
+
+import com.caldario.epaper.util.BaseAction;
+
+/**
+ * Request action of this module; its actions are paths on BaseAction.HOST.
+ */
+public class EpaperAction extends BaseAction {
+}

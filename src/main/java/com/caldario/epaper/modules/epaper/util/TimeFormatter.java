@@ -1,0 +1,15 @@
+package com.caldario.epaper.modules.epaper.util;
+
+import android.content.Context;
+
+import com.caldario.epaper.StringIds;
+
+public class TimeFormatter {
+	/**
+	 * 用时（秒）显示为 分、秒
+	 */
+	public static String formatTime(Context context, int seconds) {
+		return context.getString(StringIds.work_time_format, seconds / 60,
+				seconds % 60);
+	}
+}

@@ -1,0 +1,5 @@
+package com.caldario.mobilelib.widget.listview;
+
+public interface OnSlideItemClickListener {
+	void onItemClick(SlideView view, int position);
+}
