@@ -16,9 +16,9 @@ public class ConfigXmlParser {
 	private final ArrayList<PluginEntry> pluginEntries = new ArrayList<PluginEntry>();
 	private final CordovaPreferences prefs = new CordovaPreferences();
 
-	public void parse(Activity action) {
-		int id = action.getResources().getIdentifier("config", "xml", action.getPackageName());
-		XmlResourceParser xml = action.getResources().getXml(id);
+	public void parse(Activity activity) {
+		int id = activity.getResources().getIdentifier("config", "xml", activity.getPackageName());
+		XmlResourceParser xml = activity.getResources().getXml(id);
 		try {
 			String service = null;
 			for (int event = xml.getEventType(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {

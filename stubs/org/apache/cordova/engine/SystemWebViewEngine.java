@@ -1,8 +1,6 @@
 // A small stand-in for Cordova's Android framework, written for this app's callers.
 package org.apache.cordova.engine;
 
-import android.annotation.SuppressLint;
-
 import org.apache.cordova.PluginManager;
 
 /**
@@ -16,7 +14,6 @@ public class SystemWebViewEngine {
 		this.webView = webView;
 	}
 
-	@SuppressLint("SetJavaScriptEnabled")
 	public void init(PluginManager pluginManager, SystemWebViewClient.LoadCallback loadCallback) {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(pluginManager, PluginManager.BRIDGE_NAME);

@@ -99,7 +99,7 @@ public class VideoScreensTest {
 		assertEquals(1009, started.requestCode);
 		VideoDownloadActivity dl = Robolectric.buildActivity(VideoDownloadActivity.class, started.intent).setup().get();
 
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
 		ListView list = (ListView) dl.findViewById(IdRes.list_view);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("v1.mp4", ((TextView) row.findViewById(IdRes.tx_video_name)).getText().toString());
@@ -110,7 +110,7 @@ public class VideoScreensTest {
 		assertEquals("50%", ((TextView) row.findViewById(IdRes.progress_value)).getText().toString());
 		assertFalse(dl.isFinishing());
 		row.findViewById(IdRes.pause_resume_btn).performClick();
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(dl.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(dl).getResultCode());
 

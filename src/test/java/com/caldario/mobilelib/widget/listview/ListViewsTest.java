@@ -3,6 +3,8 @@ package com.caldario.mobilelib.widget.listview;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -166,6 +168,11 @@ public class ListViewsTest {
 			touch(list, MotionEvent.ACTION_MOVE, x - 4 < 400 - distance ? 400 - distance : x - 4, y);
 		}
 		touch(list, MotionEvent.ACTION_UP, 400 - distance, y);
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		// Frames, as the window would draw them: drawing runs the rows' scroll animations.
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 100; i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			list.draw(canvas);
+		}
 	}
 }

@@ -28,7 +28,7 @@ public class EpaperModuleFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putSerializable("INTENT_FLAG_DOWNLOAD_INFO", downloader);
 		args.putSerializable("INTENT_FLAG_OBJ", module);
-		args.putString("INTENT_FLAG_SOURCE", source);
+		args.putString("source", source);
 		fragment.setArguments(args);
 		return fragment;
 	}

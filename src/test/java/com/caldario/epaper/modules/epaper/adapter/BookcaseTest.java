@@ -10,8 +10,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.caldario.epaper.IdRes;
@@ -103,9 +105,15 @@ public class BookcaseTest {
 		List<Module> modules = new Gson().fromJson(
 				"[{moduleInfo:{moduleId:7},resourceList:[]},{moduleInfo:{moduleId:3},resourceList:[{resourceFile:'a.json'}]}]",
 				new TypeToken<ArrayList<Module>>() {}.getType());
-		EpaperPagerAdapter pager = new EpaperPagerAdapter(((FragmentActivity) activity).getSupportFragmentManager(), modules, null, "bookcase");
-		assertEquals(2, pager.getCount());
-		assertEquals(SpecialModuleFragment.class, pager.getItem(0).getClass());
-		assertEquals(EpaperModuleFragment.class, pager.getItem(1).getClass());
+		EpaperPagerAdapter adapter = new EpaperPagerAdapter(((FragmentActivity) activity).getSupportFragmentManager(), modules, null, "bookcase");
+		assertEquals(SpecialModuleFragment.class, adapter.getItem(0).getClass());
+		assertEquals(EpaperModuleFragment.class, adapter.getItem(1).getClass());
+		ViewPager pager = new ViewPager(activity);
+		pager.setId(View.generateViewId());
+		activity.setContentView(pager);
+		pager.setAdapter(adapter);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pager.getChildCount());
+		assertEquals(1, ((ListView) pager.getChildAt(1)).getCount());
 	}
 }
