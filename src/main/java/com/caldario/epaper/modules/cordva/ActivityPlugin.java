@@ -145,7 +145,7 @@ public class ActivityPlugin extends CordovaPlugin {
 		
 		LaunchHelper.startVodPlay(11, callbackid,
 				StringIds.go_back,
-				cordova.getActivity(), "YOUR_LECLOUD_UU", id, true,btn);
+				cordova.getActivity(), "YOUR_LECLOUD_UUID", id, true,btn);
 	}
 
 	private void addErrorBook(String brandId, String versionId, String sourceId, String sourceTypeId, String questionId, String questionTypeId,
