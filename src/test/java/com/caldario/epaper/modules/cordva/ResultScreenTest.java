@@ -143,6 +143,16 @@ public class ResultScreenTest {
 	}
 
 	@Test
+	public void failedSubmitShowsErrorToast() throws Exception {
+		((EApplication) BaseApplication.getInstance()).setDefaultClazz(gson.fromJson("{\"classId\":101}", Clazz.class));
+		server.stop();
+		open(1, ITEMS, "90").findViewById(IdRes.submit_btn).performClick();
+		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++)
+			idle();
+		assertEquals("作业提交失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+	}
+
+	@Test
 	public void withoutClassJoinsOneThenSubmits() throws Exception {
 		VideoExplainOnlineAnswerResultActivity a = open(1, ITEMS, "90");
 		a.findViewById(IdRes.submit_btn).performClick();
