@@ -49,6 +49,41 @@ public class BaseActivityTest {
 		}
 	}
 
+	public static class TestGroup extends BaseActivityGroup {
+		@Override
+		protected int setView() {
+			return android.R.layout.simple_list_item_1;
+		}
+
+		@Override
+		protected void findViews() {
+		}
+
+		@Override
+		protected void initEvent() {
+		}
+
+		@Override
+		protected void init() {
+		}
+
+		@Override
+		protected void loadData() {
+		}
+
+		@Override
+		public void activityAnimationFinish() {
+		}
+
+		@Override
+		public void activityAnimationComplete() {
+		}
+
+		@Override
+		public void activityAnimationReBack() {
+		}
+	}
+
 	private static TestActivity open(Intent intent) {
 		return Robolectric.buildActivity(TestActivity.class, intent).setup().get();
 	}
@@ -87,6 +122,21 @@ public class BaseActivityTest {
 
 		back(first).performClick();
 		assertTrue(first.isFinishing());
+	}
+
+	@Test
+	public void groupScreenShowsBackTextAndBackFinishes() {
+		Intent intent = new Intent().putExtra("GO_BACK_ID", R.string.go_back);
+		TestGroup group = Robolectric.buildActivity(TestGroup.class, intent).setup().get();
+		View back = group.titleBar.findViewById(group.titleBar.getLeftId());
+		assertEquals(View.VISIBLE, back.getVisibility());
+		assertEquals(group.getString(R.string.go_back),
+				((TextView) group.findViewById(R.id.title_bar_back_text)).getText().toString());
+		back.performClick();
+		assertTrue(group.isFinishing());
+
+		TestGroup plain = Robolectric.buildActivity(TestGroup.class).setup().get();
+		assertEquals(View.GONE, plain.titleBar.findViewById(plain.titleBar.getLeftId()).getVisibility());
 	}
 
 	@Test
