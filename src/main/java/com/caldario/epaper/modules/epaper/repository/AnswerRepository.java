@@ -39,23 +39,13 @@ public class AnswerRepository {
 	 * The answers saved for a do-work id: type 0 video explain answers, type 1 online paper answers.
 	 * success gets the List.
 	 */
-	public void getAnswers(String doWorkId, int type, final BaseCallBack callBack) {
+	public void getAnswers(String doWorkId, int type, BaseCallBack callBack) {
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("doWorkId", doWorkId);
 		parameters.put("REQUEST_ACTION", type == 0 ? CordvaAction.GET_VIEDO_EXPLAINANSWER
 				: CordvaAction.GETONLINE_PAPER_ANSWER);
 		parameters.put("REQUEST_MODULES", CordvaAction.class.getName());
-		HttpRequest httpRequest = new HttpRequest(parameters, new Listener<Object>() {
-			@Override
-			public void onResponse(Object response) {
-				callBack.success(response);
-			}
-		}, new ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				callBack.failed(error);
-			}
-		});
+		HttpRequest httpRequest = request(parameters, callBack);
 		httpRequest.setResponseDataType(2);
 		httpRequest.setResponseType(type == 0 ? new TypeToken<List<VideoExplainWorkAnswers>>() {
 		}.getType() : new TypeToken<List<TempWorkAnswers>>() {
@@ -80,7 +70,7 @@ public class AnswerRepository {
 	 */
 	public void submitAnswer(long userId, String uuid, Answer answer, List<?> workAnswers, Type type,
 			DownloadInfo downloadInfo, Module module, int position, boolean online, int resourceType,
-			String doWorkId, final BaseCallBack callBack) {
+			String doWorkId, BaseCallBack callBack) {
 		Gson gson = new Gson();
 		Map<String, String> parameters = new HashMap<String, String>();
 		parameters.put("userId", String.valueOf(userId));
@@ -91,7 +81,12 @@ public class AnswerRepository {
 		parameters.put("position", String.valueOf(position));
 		parameters.put("REQUEST_ACTION", CordvaAction.SUBMIT_WORK);
 		parameters.put("REQUEST_MODULES", CordvaAction.class.getName());
-		HttpHelper.getInstance().addRequest(new HttpRequest(parameters, new Listener<Object>() {
+		HttpHelper.getInstance().addRequest(request(parameters, callBack));
+	}
+
+	/** A request whose answer or failure goes straight to callBack. */
+	private static HttpRequest request(Map<String, String> parameters, final BaseCallBack callBack) {
+		return new HttpRequest(parameters, new Listener<Object>() {
 			@Override
 			public void onResponse(Object response) {
 				callBack.success(response);
@@ -101,6 +96,6 @@ public class AnswerRepository {
 			public void onErrorResponse(VolleyError error) {
 				callBack.failed(error);
 			}
-		}));
+		});
 	}
 }
