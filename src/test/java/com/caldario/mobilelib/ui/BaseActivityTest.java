@@ -120,6 +120,12 @@ public class BaseActivityTest {
 		assertTrue(wentBack[0]);
 		assertFalse(second.isFinishing());
 
+		// scrollToBack returns the root, a RootViewGroup, to its start.
+		View root = ((android.view.ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0);
+		root.scrollTo(40, 0);
+		first.scrollToBack();
+		assertEquals(0, root.getScrollX());
+
 		back(first).performClick();
 		assertTrue(first.isFinishing());
 	}

@@ -73,11 +73,15 @@ public class CordovaWebViewTestActivityTest {
 
 	/** Opens the screen with LaunchHelper's own intent and lets the page report it has loaded. */
 	void open(int type, DownloadInfo info, Module module, String doWorkId) {
+		open(type, info, module, doWorkId, null);
+	}
+
+	void open(int type, DownloadInfo info, Module module, String doWorkId, String teacherComment) {
 		if (controller != null)
 			controller.pause().stop().destroy();
 		Activity src = Robolectric.buildActivity(Activity.class).setup().get();
-		LaunchHelper.startCordovaWebView(StringIds.go_back, src, type, null, info, module, 0, null, doWorkId, null,
-				"单元一", -1);
+		LaunchHelper.startCordovaWebView(StringIds.go_back, src, type, null, info, module, 0, null, doWorkId,
+				teacherComment, "单元一", -1);
 		controller = Robolectric.buildActivity(CordovaWebViewTestActivity.class,
 				shadowOf(src).getNextStartedActivityForResult().intent).setup();
 		activity = controller.get();
@@ -217,7 +221,12 @@ public class CordovaWebViewTestActivityTest {
 
 	@Test
 	public void submitOpenVideoSetTitleAndBackSteps() throws Exception {
-		open(2, null, null, null);
+		open(2, null, null, null, "写得很好");
+		// The teacher's comment is behind the title bar's right button.
+		activity.findViewById(com.caldario.mobilelib.R.id.title_bar_right_btn).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.getSupportFragmentManager().findFragmentByTag("test") instanceof TeacherCommentDialog);
+		ShadowDialog.getLatestDialog().dismiss();
 		call("Submit", "u1", "[{\"a\":1},\"2\"]");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
@@ -226,6 +235,8 @@ public class CordovaWebViewTestActivityTest {
 		assertEquals(1007, result.requestCode);
 		assertEquals(VideoExplainOnlineAnswerResultActivity.class.getName(), result.intent.getComponent().getClassName());
 		assertEquals("80", result.intent.getStringExtra("INTENT_FLAG_WORK_SCORE"));
+		// The screen counts the seconds it was open: 3 while the page loaded.
+		assertEquals(3, result.intent.getIntExtra("INTENT_FLAG_WORK_TIME", -1));
 
 		call("OpenVideo", "v1", "[{\"vuid\":\"video-1001\",\"btn\":1}]");
 		IntentForResult play = shadowOf(activity).getNextStartedActivityForResult();
