@@ -72,11 +72,12 @@ public class CordovaWebViewTestActivityTest {
 	}
 
 	/** Opens the screen with LaunchHelper's own intent and lets the page report it has loaded. */
-	void open(int type, DownloadInfo info, Module module, String doWorkId) {
+	void open(int type, DownloadInfo info, Module module, String doWorkId) throws InterruptedException {
 		open(type, info, module, doWorkId, null);
 	}
 
-	void open(int type, DownloadInfo info, Module module, String doWorkId, String teacherComment) {
+	void open(int type, DownloadInfo info, Module module, String doWorkId, String teacherComment)
+			throws InterruptedException {
 		if (controller != null)
 			controller.pause().stop().destroy();
 		Activity src = Robolectric.buildActivity(Activity.class).setup().get();
@@ -88,6 +89,9 @@ public class CordovaWebViewTestActivityTest {
 		shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView,
 				shadowOf(activity.webView).getLastLoadedUrl());
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		// The error book first sends the page its entries, before any call of the page's is answered.
+		if (type == 2)
+			awaitJs("javascript:setData(");
 	}
 
 	/** A call as the page's JavaScript makes it, through the bridge the engine gave the web view. */
@@ -153,7 +157,6 @@ public class CordovaWebViewTestActivityTest {
 		NetworkInfo online = connectivity().getActiveNetworkInfo();
 		shadowOf(connectivity()).setActiveNetworkInfo(null);
 		open(2, null, null, null);
-		awaitJs("setData(");
 		assertEquals(View.VISIBLE, activity.no_net_work.getVisibility());
 		assertEquals(View.GONE, activity.webView.getVisibility());
 		shadowOf(connectivity()).setActiveNetworkInfo(online);
