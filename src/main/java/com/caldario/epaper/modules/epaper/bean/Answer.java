@@ -14,16 +14,8 @@ public class Answer implements Serializable {
 	private String userName;
 	private float actualScore;
 
-	public String getWorkId() {
-		return workId;
-	}
-
 	public void setWorkId(String workId) {
 		this.workId = workId;
-	}
-
-	public int getWorkLong() {
-		return workLong;
 	}
 
 	public void setWorkLong(int workLong) {
@@ -36,10 +28,6 @@ public class Answer implements Serializable {
 
 	public void setClassId(String classId) {
 		this.classId = classId;
-	}
-
-	public String getUserName() {
-		return userName;
 	}
 
 	public void setUserName(String userName) {

@@ -11,10 +11,6 @@ public class MyWork extends BaseBean {
 	private String userId;
 	private Answer answer;
 
-	public String getDoWorkId() {
-		return doWorkId;
-	}
-
 	public String getUserId() {
 		return userId;
 	}
