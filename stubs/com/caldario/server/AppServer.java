@@ -141,7 +141,14 @@ public class AppServer {
 			result.addProperty("doWorkId", doWorkId);
 			return result;
 		} else if (path.equals("/v5/epaperwork/getUserWorkDetail")) {
-			return work(p.get("workId"));
+			// The user's latest submission of the homework workId.
+			for (int id = lastWorkId; id > 0; id--) {
+				JsonObject work = works.get(String.valueOf(id));
+				if (work.get("userId").getAsString().equals(p.get("userId")) && work.has("answer")
+						&& p.get("workId").equals(work.getAsJsonObject("answer").get("workId").getAsString()))
+					return work;
+			}
+			throw new IllegalArgumentException("no work " + p.get("workId"));
 		} else if (path.equals("/v5/epaperwork/getVideoExplainAnswer")
 				|| path.equals("/v5/epaperwork/getOnlinePaperAnswer")) {
 			return work(p.get("doWorkId")).get("workAnswers");

@@ -447,11 +447,11 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
                   String doworkId = json.getString("doWorkId");
                   int  typeId = json.getInt("typeId");
 
-                // When offline, the page is told 0 (failure) and a toast is shown.
+                // When offline, the page is told 0 (failure), a toast is shown and nothing is sent.
                 if (!NetworkUtils.isOnline()) {
                     sendCallBack(callback, 0);
                     CWToast.makeText(this, StringIds.pull_to_refresh_network_error, 1, true).setToastType(1).show();
-
+                    return;
                 }
                 addErrorBook(EApplication.userId + "", doworkId, typeId + "", packageId, cId, moduleId + "", versionId, resourceName, "1", callback);
             }catch (Exception e){

@@ -222,9 +222,9 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
                 }.getType();
                 answerList = gson.fromJson(jsonSource, type);
 
-                // On this path only a null or negative passed score falls back to the JSON sum; a
-                // passed 0 is submitted as 0.
-                if (null != score && Float.valueOf(score) >= 0)
+                // As in loadData, a null passed score or one of 0 or less falls back to the JSON sum,
+                // so the score submitted is the one shown.
+                if (null != score && Float.valueOf(score) > 0)
                     mAnswer.setActualScore(Float.valueOf(score));
                 else
                     mAnswer.setActualScore(getOnlineScore(jsonSource));

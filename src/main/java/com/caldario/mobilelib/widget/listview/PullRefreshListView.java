@@ -125,7 +125,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     {
         startRefreshing();
         controller.setRefreshing(true);
-        controller.updateHeaderHeight(controller.getVisibleHeaderHeight());
+        controller.updateHeaderHeight(controller.getHeaderContentHeight());
         resetHeader();
     }
 

@@ -17,6 +17,7 @@ import android.view.View;
 import com.caldario.epaper.IdRes;
 import com.caldario.epaper.StringIds;
 import com.caldario.epaper.application.EApplication;
+import com.caldario.epaper.modules.cordva.bean.ErrorBook;
 import com.caldario.epaper.modules.cordva.dao.CordvaDao;
 import com.caldario.epaper.modules.epaper.bean.Module;
 import com.caldario.epaper.modules.viedoexplantion.launcher.LaunchHelper;
@@ -210,14 +211,37 @@ public class CordovaWebViewTestActivityTest {
 		assertTrue(awaitJs("cordova.callback(\"s1\",true,").contains("看图，写一句话。"));
 		call("DelectErrorBook", "d1", "[{\"brandId\":\"7\",\"versionId\":\"v1003\"}]");
 		awaitJs("cordova.callback(\"d1\",true,1)");
+		// offline, with the server reachable: one answer, 0, one toast, and nothing stored
+		NetworkInfo online = connectivity().getActiveNetworkInfo();
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
+		call("AddErrorBook", "a3", entry);
+		for (int i = 0; i < 50; i++) { // a request sent all the same is answered by then
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertEquals("cordova.callback(\"a3\",true,0)", js());
+		assertEquals(1, ShadowToast.shownToastCount());
+		final ErrorBook[] page = { null };
+		CordvaDao.getInstance().selectErrorBook("7", "1", "10", "1", new BaseCallBack() {
+			@Override
+			public void success(Object result) {
+				page[0] = (ErrorBook) result;
+			}
+		});
+		for (int i = 0; i < 500 && page[0] == null; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue(page[0].getErrorBook().isEmpty());
+		shadowOf(connectivity()).setActiveNetworkInfo(online);
 		server.stop();
 		call("AddErrorBook", "a2", entry);
 		awaitJs("cordova.callback(\"a2\",true,0)");
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(2, ShadowToast.shownToastCount());
 		shadowOf(connectivity()).setActiveNetworkInfo(null);
 		call("DelectErrorBook", "d2", "[{\"brandId\":\"7\",\"versionId\":\"v1003\"}]");
 		assertEquals("cordova.callback(\"d2\",true,0)", js());
-		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(3, ShadowToast.shownToastCount());
 		call("Nope", "n1", "[]");
 		assertEquals("cordova.callback(\"n1\",false,\"invalid action\")", js());
 	}

@@ -64,11 +64,15 @@ public class ResultScreenTest {
 	}
 
 	private VideoExplainOnlineAnswerResultActivity open(int type, String json, String score) {
+		return open("w1", 125, type, json, score);
+	}
+
+	private VideoExplainOnlineAnswerResultActivity open(String workId, int time, int type, String json, String score) {
 		Activity src = Robolectric.buildActivity(Activity.class).setup().get();
-		LaunchHelper.startOnlineAnswerResult(StringIds.go_back, src, 1007, type, "w1",
+		LaunchHelper.startOnlineAnswerResult(StringIds.go_back, src, 1007, type, workId,
 				gson.fromJson("{\"packageId\":\"p1\"}", DownloadInfo.class),
 				gson.fromJson("{\"moduleInfo\":{\"moduleId\":123,\"cId\":\"c1\"}}", Module.class), 0, null, json,
-				125, score);
+				time, score);
 		Intent i = shadowOf(src).getNextStartedActivityForResult().intent;
 		return Robolectric.buildActivity(VideoExplainOnlineAnswerResultActivity.class, i).setup().get();
 	}
@@ -102,10 +106,10 @@ public class ResultScreenTest {
 		return got[0];
 	}
 
-	private static List<?> storedAnswers() throws InterruptedException {
+	private static List<?> storedAnswers(final String doWorkId) throws InterruptedException {
 		return (List<?>) poll(new Call() {
 			public void run(BaseCallBack cb) {
-				AnswerRepository.getInstance().getAnswers("1", 1, cb);
+				AnswerRepository.getInstance().getAnswers(doWorkId, 1, cb);
 			}
 		});
 	}
@@ -125,9 +129,12 @@ public class ResultScreenTest {
 	public void submitWithDefaultClassStoresWorkAndLooksAtDetail() throws Exception {
 		EApplication app = (EApplication) BaseApplication.getInstance();
 		app.setDefaultClazz(gson.fromJson("{\"classId\":101}", Clazz.class));
-		VideoExplainOnlineAnswerResultActivity a = open(1, ITEMS, "0");
+		open("w1", 60, 1, ITEMS, "85").findViewById(IdRes.submit_btn).performClick();
+		storedAnswers("1");
+		// a passed score of 0 shows, and so submits, the items' sum
+		VideoExplainOnlineAnswerResultActivity a = open("w2", 125, 1, ITEMS, "0");
 		a.findViewById(IdRes.submit_btn).performClick();
-		List<?> answers = storedAnswers();
+		List<?> answers = storedAnswers("2");
 		assertEquals(2, answers.size());
 		assertEquals(3f, ((TempWorkAnswers) answers.get(1)).getScore(), 0f);
 
@@ -139,7 +146,9 @@ public class ResultScreenTest {
 		WorkDetailActivity d = Robolectric.buildActivity(WorkDetailActivity.class, detail).setup().get();
 		for (int i = 0; i < 100 && text(d, IdRes.work_detail_text).isEmpty(); i++)
 			idle();
-		assertTrue(text(d, IdRes.work_detail_text).contains("\"classId\": \"101\""));
+		String shown = text(d, IdRes.work_detail_text);
+		assertTrue(shown, shown.contains("\"workId\": \"w2\"") && shown.contains("\"workLong\": 125")
+				&& shown.contains("\"actualScore\": 5.5") && shown.contains("\"classId\": \"101\""));
 	}
 
 	@Test
@@ -182,7 +191,7 @@ public class ResultScreenTest {
 		shadowOf(a).receiveResult(join.intent, Activity.RESULT_OK, null);
 		MyWork work = (MyWork) poll(new Call() {
 			public void run(BaseCallBack cb) {
-				CordvaDao.getInstance().getUserWorkDetail("1", cb);
+				CordvaDao.getInstance().getUserWorkDetail("w1", cb);
 			}
 		});
 		assertEquals("102", work.getAnswer().getClassId());

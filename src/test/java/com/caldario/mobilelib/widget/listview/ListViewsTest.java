@@ -83,6 +83,13 @@ public class ListViewsTest {
 		assertTrue(list.controller.getVisibleHeaderHeight() > list.controller.getHeaderContentHeight());
 		touch(list, MotionEvent.ACTION_UP, 100, 500);
 		assertEquals("[refresh]", calls.toString());
+
+		// a list whose header is hidden shows it at its content height, loading
+		PullRefreshListView loading = pullList();
+		loading.startLoadingMore();
+		assertEquals(loading.controller.getHeaderContentHeight(), loading.controller.getVisibleHeaderHeight());
+		TextView text = (TextView) ((ViewGroup) loading.controller.getHeaderContentView()).getChildAt(1);
+		assertEquals(activity.getString(com.caldario.mobilelib.R.string.pull_refresh_loading), text.getText().toString());
 	}
 
 	@Test

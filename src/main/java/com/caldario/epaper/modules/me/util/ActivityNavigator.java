@@ -19,12 +19,12 @@ public class ActivityNavigator extends BaseJumpManager {
 	}
 
 	/**
-	 * 作业详情
+	 * 作业详情：src 所交的作业，即其 INTENT_FLAG_WORK_ID
 	 */
-	public static void jumpToWorkDetail(int workId, Activity src, int goBackId,
+	public static void jumpToWorkDetail(int from, Activity src, int goBackId,
 			int requestCode) {
 		Intent i = buildIntent(goBackId, src, WorkDetailActivity.class);
-		i.putExtra("INTENT_FLAG_WORK_ID", String.valueOf(workId));
+		i.putExtra("INTENT_FLAG_WORK_ID", src.getIntent().getStringExtra("INTENT_FLAG_WORK_ID"));
 		src.startActivityForResult(i, requestCode);
 	}
 }
