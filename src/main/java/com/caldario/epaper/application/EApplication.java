@@ -276,6 +276,13 @@ public class EApplication extends BaseApplication {
 					e.printStackTrace();
 				}
 			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return resultFlag;
 	}

@@ -153,6 +153,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 
 	@Override
 	protected void onDestroy() {
+		// A progress dialog still showing goes with the activity, so its window does not leak.
+		hideCricleProgress();
 		super.onDestroy();
 		// Unregisters the same ActivityInfo added in onCreate.
 		removeActivity();
@@ -835,8 +837,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	}
 
 	public void hideCricleProgress() {
-		// Dismisses only a visible dialog, and not once finishing has begun.
-		if (progressBar != null && !isFinishing() && progressBar.isShowing()) {
+		// Dismisses only a visible dialog, finishing or not.
+		if (progressBar != null && progressBar.isShowing()) {
 			progressBar.dismiss();
 		}
 	}

@@ -178,9 +178,9 @@ public class ActivityPlugin extends CordovaPlugin {
 					@Override
 					public void success(Object result) {
 						ErrorBook responce = (ErrorBook)result;
-						final List<AddErrbookResponce> Responces = responce.getErrorBook();
-					    // A missing or empty list sends no answer, and neither do the failure
-					    // paths below.
+						final List<AddErrbookResponce> Responces = responce == null ? null : responce.getErrorBook();
+					    // No data, or a missing or empty list, sends no answer; the failure paths
+					    // below answer error(2).
 					    if(Responces != null && responce != null && Responces.size() != 0) {
 					    	 getQuestionByVersions(responce, Responces, callbackContext);
 					    }
@@ -188,11 +188,11 @@ public class ActivityPlugin extends CordovaPlugin {
 					}
 					@Override
 					public void failed(int status, Object result) {
-						
+						callbackContext.error(2);
 					}
 					@Override
 					public void failed(Object result) {
-						
+						callbackContext.error(2);
 					}
 				});
 	}
@@ -249,12 +249,12 @@ public class ActivityPlugin extends CordovaPlugin {
 			
 			@Override
 			public void failed(int status, Object result) {
-				
+				callbackContext.error(2);
 			}
 			
 			@Override
 			public void failed(Object result) {
-				
+				callbackContext.error(2);
 			}
 		});
 	}

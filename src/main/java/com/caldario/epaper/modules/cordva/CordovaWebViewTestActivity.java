@@ -293,6 +293,10 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
     protected void onDestroy() {
         EventCenter.getDefault().unregister(this);
         handler.removeCallbacks(runnable);
+        // The page's data, still due after a delay, is not sent to a screen that has gone, and
+        // its web view is released.
+        mHandler.removeCallbacksAndMessages(null);
+        webView.destroy();
         super.onDestroy();
     }
 
@@ -392,9 +396,9 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
             public void success(final Object result) {
                 ErrorBook errorBook = (ErrorBook) result;
                 final ErrorBook errorBookResponce=errorBook;
-                final List<AddErrbookResponce> addErrbookResponces = errorBook.getErrorBook();
-                // An empty or missing list sends setData(null), so the page shows nothing rather
-                // than stale cached data.
+                final List<AddErrbookResponce> addErrbookResponces = errorBook == null ? null : errorBook.getErrorBook();
+                // No data, or an empty or missing list, sends setData(null), so the page shows
+                // nothing rather than stale cached data.
                 if (addErrbookResponces == null||errorBookResponce==null||addErrbookResponces.size()==0) {
                     webView.evaluateJavascript("javascript:setData(" + null + ")", null);
                  return;
@@ -550,7 +554,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
                         Answer = gson.toJson(integralTops);
                     }
                 }
-                Log.d(TAG,"#########success###########"+result.toString());
+                Log.d(TAG,"#########success###########"+result);
                 loadHtmlData(json,Answer,workjson);
             }
             @Override

@@ -114,6 +114,10 @@ public class VideoDownloadActivity extends BaseActivity {
 		public void onDownloadSuccess(LeDownloadInfo info) {
 			Log.e(TAG, "onDownloadSuccess" + info.getFileName());
 			notifyData();
+			// The centre is shared: only this screen's own video ends it.
+			if (!info.getUu().equals(downloadUid) || !info.getVu().equals(downloadVid)) {
+				return;
+			}
 			setResult(RESULT_OK);
 			finish();
 		}
@@ -133,9 +137,12 @@ public class VideoDownloadActivity extends BaseActivity {
 		@Override
 		public void onDownloadProgress(LeDownloadInfo info) {
 			Log.e(TAG, "onDownloadProgress" + info.getFileName() + ",progress:" + info.getProgress());
-			// Only progress callbacks replace the shown info. The other callbacks redraw the last
-			// progress snapshot, and do nothing until a first progress callback has arrived.
-			mLeDownloadInfo = info;
+			// Only progress callbacks of this screen's own video replace the shown info. The other
+			// callbacks redraw the last progress snapshot, and do nothing until a first progress
+			// callback has arrived.
+			if (info.getUu().equals(downloadUid) && info.getVu().equals(downloadVid)) {
+				mLeDownloadInfo = info;
+			}
 			notifyData();
 		}
 

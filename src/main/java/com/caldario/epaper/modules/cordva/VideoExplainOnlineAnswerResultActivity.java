@@ -49,6 +49,20 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
     private String uuid = UUID.randomUUID().toString();
     Button btnSubmit;
     CustomDialog mDialog;
+    /**
+     * Set by the submit button, whose submit shows the success dialog when the server answers,
+     * unless the screen was left meanwhile.
+     */
+    private boolean showSuccessDialog;
+    private final SubmitBaseCallBack submitCallBack = new SubmitBaseCallBack(this, true) {
+        @Override
+        public void success(Object result) {
+            super.success(result);
+            if (showSuccessDialog && !isFinishing()) {
+                showSubmitingDialog();
+            }
+        }
+    };
     private DownloadInfo mDownLoadInfo;
     private Module mModule;
     private int position;
@@ -82,10 +96,10 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
                 // Submitting needs a default class; without one the user is sent to join a class
                 // first, and result code 1010 triggers the submit.
                 if (((EApplication) getBaseApplication()).getDefaultClazz() != null) {
+                    // The success dialog appears once the server has taken the work (submitCallBack);
+                    // nothing sent or a failed request shows no dialog.
+                    showSuccessDialog = true;
                     submit(mJsonSource);
-                    // The success dialog appears right after submit is called, without waiting for
-                    // the submit callback.
-                    showSubmitingDialog();
                 } else {
                     showConfirmAddClassDialog();
                 }
@@ -232,7 +246,7 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
                 AnswerRepository.getInstance().submitAnswer(getUserInfoBase().getUserId(), uuid,
                         mAnswer, answerList, type, mDownLoadInfo, mModule, position, true,
                         123, null,
-                        new SubmitBaseCallBack(VideoExplainOnlineAnswerResultActivity.this, true));
+                        submitCallBack);
 
             } else {
                 type = new TypeToken<List<VideoExplainWorkAnswers>>() {
@@ -242,7 +256,7 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
                 AnswerRepository.getInstance().submitAnswer(getUserInfoBase().getUserId(), uuid,
                         mAnswer, answerList, type, mDownLoadInfo, mModule, position, true,
                         123, null,
-                        new SubmitBaseCallBack(VideoExplainOnlineAnswerResultActivity.this, true));
+                        submitCallBack);
             }
             Log.d(TAG, "#######start packSubmitAnswer#########");
         }

@@ -37,6 +37,10 @@ import java.util.List;
  */
 public class SpeechTextView extends TextView {
 	private Sentence sentence;
+	/** How the shown sentence was rendered, so setFillblank renders it the same way. */
+	private TextView resultView;
+	private boolean withScore;
+	private int color;
 	private boolean fillBlank;
 	private int scoreColor;
 	private float scoreTextSize;
@@ -86,7 +90,7 @@ public class SpeechTextView extends TextView {
 	public void setFillblank(boolean isFillblank){
 		this.fillBlank = isFillblank;
 		if(sentence != null){
-			showSentence(sentence);
+			showSentence(sentence, resultView, withScore, color);
 		}
 	}
 
@@ -117,6 +121,9 @@ public class SpeechTextView extends TextView {
 		// sentence must not be null. In blank mode without a leading brace pair, its word list
 		// must not be empty.
 		this.sentence = sentence;
+		this.resultView = resultView;
+		this.withScore = withScore;
+		this.color = color;
 		StringBuilder sb = new StringBuilder();
 		String str;
 		// Ungraded blank mode shows only the braced part, padded to the full text length with one

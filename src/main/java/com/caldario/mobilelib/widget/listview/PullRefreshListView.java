@@ -193,12 +193,6 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
                 {
                     controller.getScroller().abortAnimation();
                 }
-
-                // A down with the last item visible is consumed without reaching ListView.
-                if (getLastVisiblePosition() == controller.getTotalItemCount() - 1)
-                {
-                    return touchEvent;
-                }
                 break;
 
             // Falls through on purpose: UP ends the pull, then runs the same reset as CANCEL and

@@ -173,10 +173,15 @@ public class SlideListView extends ListView implements SlideParent
             break;
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            // A gesture that ended as a vertical swipe is consumed instead of producing a click.
+            // A gesture that ended as a vertical swipe reaches the list as a cancel, which ends
+            // its press and long press, instead of producing a click.
             if (isSwiping)
             {
                 isSwiping = false;
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 return true;
             }
             break;

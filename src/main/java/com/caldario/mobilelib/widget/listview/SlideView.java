@@ -100,12 +100,12 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
 
     /**
      * Returning true keeps the detector receiving the gesture; a running settle animation stops
-     * where it is.
+     * where it is, while a delete collapse runs on to its end.
      */
     @Override
     public boolean onDown(MotionEvent e)
     {
-        if (!scroller.isFinished())
+        if (!scroller.isFinished() && !isAnimatingClose)
         {
             scroller.abortAnimation();
         }
@@ -155,9 +155,12 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
-        // Any detected scroll marks the row as sliding, which also makes it the parent's active
-        // row.
-        setStatus(1);
+        // A detected scroll marks a row that may slide as sliding, which also makes it the
+        // parent's active row.
+        if (slideEnabled)
+        {
+            setStatus(1);
+        }
         return true;
     }
 
@@ -592,8 +595,8 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
                         }
                         else
                         {
-                            // Unlike the first button, this button passes true to
-                            // animateDeleteSlide in both modes.
+                            // Unlike the first button, this button passes true, to
+                            // animateDeleteSlide or to onSlideAction, in both modes.
                             if (showDeleteAnim)
                             {
                                 animateDeleteSlide(true);
@@ -610,7 +613,7 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
                                     }
 
                                     slideListener.onSlideAction(selectPosition - slideParent.getHeaderViewsCount(), SlideView.this,
-                                            false);
+                                            true);
                                 }
                             }
                         }

@@ -29,6 +29,9 @@ import com.caldario.epaper.util.download.DownloadInfo;
 import com.caldario.mobilelib.callback.BaseCallBack;
 import com.caldario.server.AppServer;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.apache.cordova.PluginManager;
 import org.json.JSONObject;
@@ -45,7 +48,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -198,6 +203,37 @@ public class CordovaWebViewTestActivityTest {
 				.getJSONObject("data").getString("doWorkId");
 		open(1, info, module, doWorkId);
 		awaitJs("javascript:callback({\"items\":[1,2]},[{\"score\":3.0}])");
+	}
+
+	@Test
+	public void serverAnsweringWithoutDataLeavesThePagesWithoutIt() throws Exception {
+		server.stop();
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(BaseAction.HOST).getPort()), 0);
+		empty.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] body = "{\"code\":0,\"msg\":\"\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		empty.start();
+		try {
+			open(2, null, null, null);
+			assertEquals("javascript:setData(null)", js());
+			// a paper opened with a do-work id whose answers come back as no data
+			File resource = new File(PathHelper.getResourceJsonPath("u1.json"));
+			resource.getParentFile().mkdirs();
+			Files.write(resource.toPath(), "var paper = {\"items\":[1]};".getBytes(StandardCharsets.UTF_8));
+			Gson gson = new Gson();
+			open(1, gson.fromJson("{\"packageId\":\"p1\"}", DownloadInfo.class), gson.fromJson(
+					"{\"moduleInfo\":{\"moduleId\":5},\"resourceList\":[{\"resourceFile\":\"u1.json\"}]}",
+					Module.class), "9");
+			awaitJs("javascript:callback({\"items\":[1]})");
+		} finally {
+			empty.stop(0);
+		}
 	}
 
 	@Test

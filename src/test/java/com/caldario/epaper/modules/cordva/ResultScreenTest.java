@@ -2,6 +2,7 @@ package com.caldario.epaper.modules.cordva;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,9 @@ public class ResultScreenTest {
 		assertEquals(2, answers.size());
 		assertEquals(3f, ((TempWorkAnswers) answers.get(1)).getScore(), 0f);
 
+		// the success dialog shows once the server has answered
+		for (int i = 0; i < 100 && !a.mDialog.isShowing(); i++)
+			idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle();
 		assertTrue(a.isFinishing());
@@ -159,6 +163,7 @@ public class ResultScreenTest {
 		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++)
 			idle();
 		assertEquals("作业提交失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+		assertNull("no success dialog", ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

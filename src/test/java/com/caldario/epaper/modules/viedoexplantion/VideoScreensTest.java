@@ -22,6 +22,7 @@ import com.caldario.epaper.modules.cordva.VideoDownloadActivity;
 import com.caldario.epaper.modules.epaper.ui.ListenSpeakVideoActivity;
 import com.caldario.epaper.modules.viedoexplantion.launcher.LaunchHelper;
 import com.caldario.epaper.modules.viedoexplantion.player.VodPlayActivity;
+import com.lecloud.sdk.download.control.DownloadCenter;
 import com.lecloud.sdk.videoview.base.BaseMediaDataVideoView;
 
 import org.junit.Before;
@@ -93,6 +94,8 @@ public class VideoScreensTest {
 
 	@Test
 	public void downloadThenPlaysLocalFile() {
+		// Another video of the shared download centre loads alongside, and ends first.
+		DownloadCenter.getInstances(host).downloadVideo("", "YOUR_LECLOUD_UUID", "v0");
 		VodPlayActivity vod = openPlayer(1);
 		click(DialogInterface.BUTTON_POSITIVE);
 		ShadowActivity.IntentForResult started = next();

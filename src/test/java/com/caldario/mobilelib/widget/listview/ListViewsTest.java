@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -95,6 +96,20 @@ public class ListViewsTest {
 	@Test
 	public void pullUpAtEndLoadsMore() {
 		PullRefreshListView list = pullList();
+		// all rows show, the last one too: a row held down is still long-clicked
+		list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				return calls.add("long " + position);
+			}
+		});
+		View b = list.getChildAt(2);
+		touch(list, MotionEvent.ACTION_DOWN, 100, b.getTop() + 5);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		touch(list, MotionEvent.ACTION_UP, 100, b.getTop() + 5);
+		assertEquals("[long 2]", calls.toString());
+		calls.clear();
+
 		touch(list, MotionEvent.ACTION_DOWN, 100, 500);
 		for (int y = 480; y >= 300; y -= 30) {
 			touch(list, MotionEvent.ACTION_MOVE, 100, y);
@@ -163,10 +178,39 @@ public class ListViewsTest {
 		assertEquals(2, row.getStatus());
 		assertEquals(2, list.getSlideStatus());
 
+		// A vertical flick on the open row's buttons leaves none of them pressed.
+		touch(list, MotionEvent.ACTION_DOWN, 400, y);
+		touch(list, MotionEvent.ACTION_MOVE, 400, y + 40);
+		touch(list, MotionEvent.ACTION_UP, 400, y + 40);
+		frames(list, 2000);
+		assertFalse(delete.isPressed() || row.findViewById(com.caldario.mobilelib.R.id.slide_text1).isPressed());
+		assertEquals(2, list.getSlideStatus());
+
 		delete.performClick();
-		assertEquals("[action 1 false]", calls.toString());
+		assertEquals("[action 1 true]", calls.toString());
 		assertTrue(((SlideViewTag) row.getTag()).deleted);
 		assertEquals(0, list.getSlideStatus());
+
+		// A row that may not slide is not left sliding by a drag.
+		SlideView fixed = (SlideView) list.getChildAt(0);
+		fixed.setSlideEnable(false);
+		drag(list, (fixed.getTop() + fixed.getBottom()) / 2, actions / 4 + 6);
+		assertEquals(0, fixed.getStatus());
+		assertEquals(0, list.getSlideStatus());
+
+		// The delete collapse goes on under a finger that touches the row, to its end.
+		SlideView last = (SlideView) list.getChildAt(2);
+		last.setShowDeleteAnim(true);
+		drag(list, (last.getTop() + last.getBottom()) / 2, actions / 4 + 6);
+		last.findViewById(com.caldario.mobilelib.R.id.delete).performClick();
+		frames(list, 100);
+		int touched = last.getLayoutParams().height;
+		touch(list, MotionEvent.ACTION_DOWN, 100, last.getTop() + 2);
+		frames(list, 60);
+		assertTrue(last.getLayoutParams().height < touched);
+		frames(list, 2000);
+		assertEquals("[action 1 true, action 2 true]", calls.toString());
+		assertEquals(0, last.getLayoutParams().height);
 	}
 
 	private static void drag(SlideListView list, int y, int distance) {
@@ -175,9 +219,13 @@ public class ListViewsTest {
 			touch(list, MotionEvent.ACTION_MOVE, x - 4 < 400 - distance ? 400 - distance : x - 4, y);
 		}
 		touch(list, MotionEvent.ACTION_UP, 400 - distance, y);
-		// Frames, as the window would draw them: drawing runs the rows' scroll animations.
+		frames(list, 2000);
+	}
+
+	/** Frames, as the window would draw them: drawing runs the rows' scroll animations. */
+	private static void frames(SlideListView list, int ms) {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < ms / 20; i++) {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			list.draw(canvas);
 		}
