@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.caldario.epaper.ColorIds;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.viedoexplantion.player.GraspStateListener;
 
 /**
@@ -24,8 +23,8 @@ public class GraspStateBar extends LinearLayout implements View.OnClickListener 
 
 	public GraspStateBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		graspView = addChoice(StringIds.grasp_state_grasped);
-		noGraspView = addChoice(StringIds.grasp_state_not_grasped);
+		graspView = addChoice(R.string.grasp_state_grasped);
+		noGraspView = addChoice(R.string.grasp_state_not_grasped);
 	}
 
 	private TextView addChoice(int textId) {
@@ -57,8 +56,8 @@ public class GraspStateBar extends LinearLayout implements View.OnClickListener 
 	private void showState() {
 		graspView.setSelected(graspState == 1);
 		noGraspView.setSelected(graspState == 2);
-		graspView.setBackgroundColor(graspState == 1 ? getResources().getColor(ColorIds.score_green) : Color.TRANSPARENT);
-		noGraspView.setBackgroundColor(graspState == 2 ? getResources().getColor(ColorIds.score_red) : Color.TRANSPARENT);
+		graspView.setBackgroundColor(graspState == 1 ? getResources().getColor(R.color.score_green) : Color.TRANSPARENT);
+		noGraspView.setBackgroundColor(graspState == 2 ? getResources().getColor(R.color.score_red) : Color.TRANSPARENT);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.modules.cordva.CordovaWebViewTestActivity;
 import com.caldario.epaper.modules.cordva.dao.CordvaDao;
@@ -49,7 +49,7 @@ public class StartExample {
 				idle();
 
 			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			LaunchHelper.startCordovaWebView(StringIds.go_back, home, 2, null, null, null, 0, null, null, null,
+			LaunchHelper.startCordovaWebView(R.string.go_back, home, 2, null, null, null, 0, null, null, null,
 					null, -1);
 			CordovaWebViewTestActivity screen = Robolectric
 					.buildActivity(CordovaWebViewTestActivity.class, shadowOf(home).getNextStartedActivity())

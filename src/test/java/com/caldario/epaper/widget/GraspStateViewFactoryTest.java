@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.caldario.epaper.IdRes;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.viedoexplantion.grasp.GraspStateViewFactory;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class GraspStateViewFactoryTest {
 	public void barFilledFromTheObjectGiven() {
 		Context ctx = RuntimeEnvironment.getApplication();
 		GraspStateBar bar = (GraspStateBar) new GraspStateViewFactory().createView(2, ctx, true)
-				.findViewById(IdRes.grasp_state_bar);
+				.findViewById(R.id.grasp_state_bar);
 		assertEquals(2, bar.getGraspState());
 		assertTrue(bar.getChildAt(1).isSelected());
 		assertFalse(bar.getChildAt(0).isSelected());
@@ -29,7 +29,7 @@ public class GraspStateViewFactoryTest {
 		assertEquals(1, bar.getGraspState());
 		assertTrue(bar.getChildAt(0).isSelected());
 
-		bar = (GraspStateBar) new GraspStateViewFactory().createView("1", ctx, true).findViewById(IdRes.grasp_state_bar);
+		bar = (GraspStateBar) new GraspStateViewFactory().createView("1", ctx, true).findViewById(R.id.grasp_state_bar);
 		assertEquals(1, bar.getGraspState());
 	}
 }

@@ -3,7 +3,7 @@ package com.caldario.epaper.modules.cordva;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.modules.cordva.bean.AddErrbookResponce;
 import com.caldario.epaper.modules.cordva.bean.ErrorBook;
@@ -75,7 +75,7 @@ public class ActivityPlugin extends CordovaPlugin {
 				// Delete always answers through success(): 0 when offline, 1 when the server
 				// succeeds, 2 when it fails.
 				callbackContext.success(0);
-				CWToast.makeText(cordova.getActivity(), StringIds.pull_to_refresh_network_error, Toast.LENGTH_LONG, true).setToastType(1).show();
+				CWToast.makeText(cordova.getActivity(), R.string.pull_to_refresh_network_error, Toast.LENGTH_LONG, true).setToastType(1).show();
 			}
 			return true;
 		} else if (action.equals("OpenVideo")) { //打开视频
@@ -144,7 +144,7 @@ public class ActivityPlugin extends CordovaPlugin {
 		}
 		
 		LaunchHelper.startVodPlay(11, callbackid,
-				StringIds.go_back,
+				R.string.go_back,
 				cordova.getActivity(), "YOUR_LECLOUD_UUID", id, true,btn);
 	}
 

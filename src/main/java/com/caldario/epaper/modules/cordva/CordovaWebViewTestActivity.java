@@ -11,10 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.caldario.event.EventCenter;
-import com.caldario.epaper.DrawableIds;
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.modules.cordva.bean.AddErrbookResponce;
 import com.caldario.epaper.modules.cordva.bean.ErrorBook;
@@ -125,7 +122,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
 
     @Override
     protected int setView() {
-        return LayoutRes.htmlactivity;
+        return R.layout.htmlactivity;
     }
 
     @Override
@@ -135,9 +132,9 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
 
     @Override
     protected void initEvent() {
-        webView = (SystemWebView) findViewById(IdRes.cordovaWebView);
-        no_net_work = (RelativeLayout) findViewById(IdRes.no_net_work);
-        try_again = (Button) findViewById(IdRes.try_again);
+        webView = (SystemWebView) findViewById(R.id.cordovaWebView);
+        no_net_work = (RelativeLayout) findViewById(R.id.no_net_work);
+        try_again = (Button) findViewById(R.id.try_again);
         EventCenter.getDefault().register(this);
     }
 
@@ -454,7 +451,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
                 // When offline, the page is told 0 (failure), a toast is shown and nothing is sent.
                 if (!NetworkUtils.isOnline()) {
                     sendCallBack(callback, 0);
-                    CWToast.makeText(this, StringIds.pull_to_refresh_network_error, 1, true).setToastType(1).show();
+                    CWToast.makeText(this, R.string.pull_to_refresh_network_error, 1, true).setToastType(1).show();
                     return;
                 }
                 addErrorBook(EApplication.userId + "", doworkId, typeId + "", packageId, cId, moduleId + "", versionId, resourceName, "1", callback);
@@ -467,7 +464,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
             // With no questions left, the result screen opens directly. Otherwise the user
             // confirms with the remaining count shown.
             if(remainNum!=null&&remainNum.equals("0")) {
-                LaunchHelper.startOnlineAnswerResult(StringIds.go_back,CordovaWebViewTestActivity.this, 1007,type,workId,mDownLoadInfo,mModule,position,mDoWorkId,event.getJson(), totalTime,score);
+                LaunchHelper.startOnlineAnswerResult(R.string.go_back,CordovaWebViewTestActivity.this, 1007,type,workId,mDownLoadInfo,mModule,position,mDoWorkId,event.getJson(), totalTime,score);
             } else {
                 showConfirmCommitDialog(this,
                         "您还有" + remainNum + "道题目未完成，确定交卷吗？",
@@ -672,14 +669,14 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
             @Override
             public void failed(int type, Object error) {
                 sendCallBack(callback,0);
-                showToastError(StringIds.pull_to_refresh_network_error);
+                showToastError(R.string.pull_to_refresh_network_error);
 
             }
 
             @Override
             public void failed(Object error) {
                 sendCallBack(callback,0);
-                showToastError(StringIds.pull_to_refresh_network_error);
+                showToastError(R.string.pull_to_refresh_network_error);
 
 
             }
@@ -690,7 +687,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
         // The comment button is shown only for a non-empty teacher comment.
         if (mTeacherComment != null && mTeacherComment.length() > 0) {
             // teacher_comment_btn
-            setRightBtnBG(DrawableIds.icon_teacher_comment);
+            setRightBtnBG(R.drawable.icon_teacher_comment);
             setRightBtnEnable(true);
             setRightBtnListener(new RightBtnOnClickListener() {
                 @Override
@@ -729,7 +726,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                LaunchHelper.startOnlineAnswerResult(StringIds.go_back,CordovaWebViewTestActivity.this, 1007,type,workId,mDownLoadInfo,mModule,position,mDoWorkId,event.getJson(), totalTime,score);
+                LaunchHelper.startOnlineAnswerResult(R.string.go_back,CordovaWebViewTestActivity.this, 1007,type,workId,mDownLoadInfo,mModule,position,mDoWorkId,event.getJson(), totalTime,score);
             }
         }).show();
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.libs.widget.CWToast;
 import com.caldario.mobilelib.callback.BaseCallBack;
 
@@ -29,7 +29,7 @@ public class SubmitBaseCallBack extends BaseCallBack {
 	public void failed(Object error) {
 		Log.e("SubmitBaseCallBack", "submit failed " + error);
 		if (showToast) {
-			CWToast.makeText(activity, StringIds.submit_work_failed,
+			CWToast.makeText(activity, R.string.submit_work_failed,
 					Toast.LENGTH_LONG, true).setToastType(0).show();
 		}
 	}

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 
 /**
  * Shows the teacher's comment on the work.
@@ -19,7 +19,7 @@ public class TeacherCommentDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		return new AlertDialog.Builder(getActivity()).setTitle(StringIds.teacher_comment)
+		return new AlertDialog.Builder(getActivity()).setTitle(R.string.teacher_comment)
 				.setMessage(comment).setPositiveButton(android.R.string.ok, null).create();
 	}
 }

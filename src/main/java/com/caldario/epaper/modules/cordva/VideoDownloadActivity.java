@@ -12,8 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
+import com.caldario.epaper.R;
 import com.caldario.mobilelib.ui.BaseActivity;
 import com.lecloud.sdk.download.control.DownloadCenter;
 import com.lecloud.sdk.download.info.LeDownloadInfo;
@@ -38,12 +37,12 @@ public class VideoDownloadActivity extends BaseActivity {
 	
 	@Override
 	protected int setView() {
-		return LayoutRes.activity_video_download;
+		return R.layout.activity_video_download;
 	}
 
 	@Override
 	protected void findViews() {
-		mListView = (ListView) findViewById(IdRes.list_view);
+		mListView = (ListView) findViewById(R.id.list_view);
 	}
 
 	@Override
@@ -226,22 +225,22 @@ public class VideoDownloadActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new view is inflated on every call and convertView is ignored, which is acceptable
 			// for a single row.
-			View v = View.inflate(VideoDownloadActivity.this, LayoutRes.list_item_video_download, null);
+			View v = View.inflate(VideoDownloadActivity.this, R.layout.list_item_video_download, null);
 
 			if (leDownloadInfo != null) {
-				TextView tx_video_name = (TextView) v.findViewById(IdRes.tx_video_name);
+				TextView tx_video_name = (TextView) v.findViewById(R.id.tx_video_name);
 				tx_video_name.setText(leDownloadInfo.getFileName());
 
-				View handle_download_itme = v.findViewById(IdRes.handle_download_itme);
-				TextView progress_value = (TextView) v.findViewById(IdRes.progress_value);
+				View handle_download_itme = v.findViewById(R.id.handle_download_itme);
+				TextView progress_value = (TextView) v.findViewById(R.id.progress_value);
 
-				ProgressBar progressBar1 = (ProgressBar) v.findViewById(IdRes.progressBar1);
+				ProgressBar progressBar1 = (ProgressBar) v.findViewById(R.id.progressBar1);
 				// The lengths are cast to int. Percentage example: progress 512 of 2048 gives 25%,
 				// and a zero length gives 0%.
 				progressBar1.setMax((int) leDownloadInfo.getFileLength());
 				progressBar1.setProgress((int) leDownloadInfo.getProgress());
 				progress_value.setText(String.valueOf((int) (leDownloadInfo.getFileLength()>0 ? ((float) leDownloadInfo.getProgress() / (float) leDownloadInfo.getFileLength() * 100) : 0)) + "%");
-				Button pause_resume_btn = (Button) v.findViewById(IdRes.pause_resume_btn);
+				Button pause_resume_btn = (Button) v.findViewById(R.id.pause_resume_btn);
 				pause_resume_btn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {

@@ -11,10 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.caldario.epaper.DrawableRes;
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.epaper.modules.epaper.bean.Module;
@@ -77,14 +74,14 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
 
     @Override
     protected int setView() {
-        return LayoutRes.activity_video_explain_online_answer_result;
+        return R.layout.activity_video_explain_online_answer_result;
     }
 
     @Override
     protected void findViews() {
-        tvTime = (TextView) findViewById(IdRes.show_total_time);
-        btnSubmit = (Button) findViewById(IdRes.submit_btn);
-        tvScore = (TextView) findViewById(IdRes.ls_result_score);
+        tvTime = (TextView) findViewById(R.id.show_total_time);
+        btnSubmit = (Button) findViewById(R.id.submit_btn);
+        tvScore = (TextView) findViewById(R.id.ls_result_score);
     }
 
     @Override
@@ -109,20 +106,20 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
 
     final void showConfirmAddClassDialog() {
         CustomDialog dialog = new CustomDialog(this, false, false);
-        dialog.setMessage(StringIds.no_add_class_tip);
+        dialog.setMessage(R.string.no_add_class_tip);
 
         dialog.setCancelable(true);
 
-        dialog.setPositiveButton(getString(StringIds.add_class),
+        dialog.setPositiveButton(getString(R.string.add_class),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 1010 must match the request code handled in onActivityResult.
                         ActivityNavigator
-                                .jumpToAddClass(StringIds.go_back, VideoExplainOnlineAnswerResultActivity.this, 1, 1010);
+                                .jumpToAddClass(R.string.go_back, VideoExplainOnlineAnswerResultActivity.this, 1, 1010);
                     }
                 }, true,
-                getResources().getDrawable(DrawableRes.dialog_floor_selector)).show();
+                getResources().getDrawable(R.drawable.dialog_floor_selector)).show();
     }
 
     @Override
@@ -186,9 +183,9 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
                     // in the JSON. A non-numeric string makes Float.valueOf throw.
                     if (score == null || Float.valueOf(score) <= 0) {
                         float s = getOnlineScore(mJsonSource);
-                        strScore = getString(StringIds.speech_word_score, ScoreFormatter.formatScore(s));
+                        strScore = getString(R.string.speech_word_score, ScoreFormatter.formatScore(s));
                     } else {
-                        strScore = getString(StringIds.speech_word_score, score);
+                        strScore = getString(R.string.speech_word_score, score);
                     }
                     break;
             }
@@ -320,12 +317,12 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
     }
 
     final void showSubmitingDialog() {
-        mDialog.setMessage(StringIds.submit_work_success);
+        mDialog.setMessage(R.string.submit_work_success);
         mDialog.setCancelable(false);
         // Both buttons set RESULT_OK and finish. "Look detail" also opens the work detail screen
         // afterwards.
         mDialog.setNeutralButton(
-                StringIds.look_detail, new DialogInterface.OnClickListener() {
+                R.string.look_detail, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -334,10 +331,10 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
                         finish();
 
                         ActivityNavigator
-                                .jumpToWorkDetail(1, VideoExplainOnlineAnswerResultActivity.this, StringIds.go_back, 0);
+                                .jumpToWorkDetail(1, VideoExplainOnlineAnswerResultActivity.this, R.string.go_back, 0);
 
                     }
-                }).setPositiveButton(StringIds.i_know, new DialogInterface.OnClickListener() {
+                }).setPositiveButton(R.string.i_know, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setResult(RESULT_OK);

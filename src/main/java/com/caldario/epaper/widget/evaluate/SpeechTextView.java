@@ -18,11 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.caldario.epaper.AnimIds;
-import com.caldario.epaper.ColorIds;
-import com.caldario.epaper.DimenIds;
-import com.caldario.epaper.DrawableIds;
-import com.caldario.epaper.Styleables;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.evaluate.util.EvaluateTextUtils;
 import com.caldario.epaper.modules.evaluate.bean.Sentence;
 import com.caldario.epaper.modules.evaluate.bean.WordDetail;
@@ -66,8 +62,8 @@ public class SpeechTextView extends TextView {
 	 * Falls back to 30 px when the attribute is absent; init() replaces a zero result.
 	 */
 	private void readStyleAttributes(AttributeSet attrs) {
-		TypedArray arr = getContext().obtainStyledAttributes(attrs, Styleables.speech_text_view);
-		scoreTextSize = arr.getDimensionPixelSize(Styleables.speech_text_view_score_text_size, 30);
+		TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.speech_text_view);
+		scoreTextSize = arr.getDimensionPixelSize(R.styleable.speech_text_view_score_text_size, 30);
 		arr.recycle();
 	}
 
@@ -79,7 +75,7 @@ public class SpeechTextView extends TextView {
 		// applyDimension returns the value unchanged, so this is the resource size in pixels.
 		if (scoreTextSize == 0) {
 			scoreTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
-					res.getDimensionPixelSize(DimenIds.speech_text_view_score_text_size), metrics);
+					res.getDimensionPixelSize(R.dimen.speech_text_view_score_text_size), metrics);
 		}
 	}
 
@@ -195,20 +191,20 @@ public class SpeechTextView extends TextView {
 			int drawableId, color_id;
 			// Bands: up to 58 is red, 59 to 80 is yellow, above 80 is green.
 			if (sentence.getScore() <= 58) {
-				color_id = ColorIds.score_red;
-				drawableId = DrawableIds.icon_score_red;
+				color_id = R.color.score_red;
+				drawableId = R.drawable.icon_score_red;
 			} else if (sentence.getScore() <= 80) {
-				color_id = ColorIds.score_yellow;
-				drawableId = DrawableIds.icon_score_yellow;
+				color_id = R.color.score_yellow;
+				drawableId = R.drawable.icon_score_yellow;
 			} else {
-				color_id = ColorIds.score_green;
-				drawableId = DrawableIds.icon_score_green;
+				color_id = R.color.score_green;
+				drawableId = R.drawable.icon_score_green;
 			}
 			scoreColor = color_id;
 			if (resultView != null) {
 				resultView.setBackgroundResource(drawableId);
 				resultView.setText(sentence.getScore() + "分");
-				Animation anim = AnimationUtils.loadAnimation(getContext(), AnimIds.in_from_right);
+				Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.in_from_right);
 				resultView.startAnimation(anim);
 				resultView.setVisibility(View.VISIBLE);
 			} else {
@@ -221,7 +217,7 @@ public class SpeechTextView extends TextView {
 			}
 		} else {
 			if (resultView != null) {
-				Animation anim = AnimationUtils.loadAnimation(getContext(), AnimIds.out_from_right);
+				Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.out_from_right);
 				resultView.startAnimation(anim);
 				resultView.setVisibility(View.GONE);
 			}
@@ -230,7 +226,7 @@ public class SpeechTextView extends TextView {
 		int[] bracket = EvaluateTextUtils.findBraces(builder.toString());
 		if (bracket != null) {
 			if (sentence.hasGrade() && !withScore) {
-				builder.setSpan(new ForegroundColorSpan(getResources().getColor(ColorIds.default_text_color)), bracket[0], bracket[1], Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.default_text_color)), bracket[0], bracket[1], Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 			// Deleting the character at bracket[0] shifts later ones left by one, hence bracket[1]
 			// - 1.

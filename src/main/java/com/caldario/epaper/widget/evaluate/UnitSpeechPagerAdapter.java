@@ -7,10 +7,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.caldario.epaper.DimenIds;
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.evaluate.bean.Sentence;
 import com.caldario.epaper.modules.evaluate.bean.WordDetail;
 import com.caldario.epaper.util.PathHelper;
@@ -51,18 +48,18 @@ public class UnitSpeechPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		CWLog.d("debug", "instantiateItem");
 		SpeechItemHolder holder = new SpeechItemHolder();
-		holder.itemView = unitView.inflater.inflate(LayoutRes.unit_speech, null);
+		holder.itemView = unitView.inflater.inflate(R.layout.unit_speech, null);
 		container.addView(holder.itemView);
-		holder.unitPic = (ImageView) holder.itemView.findViewById(IdRes.unitPic);
-		holder.speechView = (SpeechTextView) holder.itemView.findViewById(IdRes.speech);
-		holder.symbolView = (TextView) holder.itemView.findViewById(IdRes.symbol);
-		holder.pretationsView = (TextView) holder.itemView.findViewById(IdRes.pretations);
-		holder.sentencesView = (TextView) holder.itemView.findViewById(IdRes.sentences);
+		holder.unitPic = (ImageView) holder.itemView.findViewById(R.id.unitPic);
+		holder.speechView = (SpeechTextView) holder.itemView.findViewById(R.id.speech);
+		holder.symbolView = (TextView) holder.itemView.findViewById(R.id.symbol);
+		holder.pretationsView = (TextView) holder.itemView.findViewById(R.id.pretations);
+		holder.sentencesView = (TextView) holder.itemView.findViewById(R.id.sentences);
 		
 		// The plain tag is the Integer position used by findViewWithTag and resetGrades; the keyed
 		// tag holds the holder.
 		holder.itemView.setTag(position);
-		holder.itemView.setTag(StringIds.speech_tag_holder, holder);
+		holder.itemView.setTag(R.string.speech_tag_holder, holder);
 		
 		Sentence sentence = unitView.sentences.get(position);
 		// The first word supplies the page details, so a sentence needs at least one word.
@@ -88,7 +85,7 @@ public class UnitSpeechPagerAdapter extends PagerAdapter {
 		holder.speechView.showSentence(sentence);
 		
 		ImageSize imageSize = new ImageSize(DeviceUtils.getScreenWdith(),
-				unitView.getResources().getDimensionPixelSize(DimenIds.word_pic_height));
+				unitView.getResources().getDimensionPixelSize(R.dimen.word_pic_height));
 		WordPicListener imageListener = new WordPicListener(this, holder);
 		ImageLoader.getInstance().loadImage(PathHelper.getImageUrl(wordDetail.getWordPic()), imageSize, imageListener);
 		return holder.itemView;

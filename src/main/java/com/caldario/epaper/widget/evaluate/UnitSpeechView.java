@@ -10,8 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.caldario.epaper.ColorIds;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.evaluate.util.EvaluateTextUtils;
 import com.caldario.epaper.modules.evaluate.bean.Sentence;
 import com.caldario.epaper.modules.evaluate.bean.WordDetail;
@@ -60,7 +59,7 @@ public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageC
 		mViewPager.setHorizontalScrollBarEnabled(false);
 		mViewPager.addOnPageChangeListener(this);
 
-		defaultTextColor = getContext().getResources().getColor(ColorIds.default_text_color);
+		defaultTextColor = getContext().getResources().getColor(R.color.default_text_color);
 		// An ARGB value, unlike defaultTextColor, which is resolved from a resource. The adapter
 		// passes it to each page's setScoreColor.
 		defaultWordColor = 0xff999999;
@@ -142,18 +141,18 @@ public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageC
 					word.setScore(grade.getScore());
 					// size counts the words being iterated, so it is never 0 here and the 5.8 and
 					// 8.0 thresholds always apply.
-					color_id = word.getScore() <= (size == 0 ? 58.0F : 5.8F) ? ColorIds.score_red : word.getScore() <= (size == 0 ? 80.0F : 8.0F) ? ColorIds.score_yellow : ColorIds.score_green;
+					color_id = word.getScore() <= (size == 0 ? 58.0F : 5.8F) ? R.color.score_red : word.getScore() <= (size == 0 ? 80.0F : 8.0F) ? R.color.score_yellow : R.color.score_green;
 					word.setColor(getResources().getColor(color_id));
 					break;
 				} else {
-					word.setColor(getResources().getColor(ColorIds.repeat_read_gray));
+					word.setColor(getResources().getColor(R.color.repeat_read_gray));
 				}
 			}
 		}
 		// Must be set before showSentence so the score is shown in resultView.
 		sentence.setHasGrade(true);
 		speechView.showSentence(sentence, resultView);
-		speechView.setTextColor(getResources().getColor(ColorIds.repeat_read_gray));
+		speechView.setTextColor(getResources().getColor(R.color.repeat_read_gray));
 	}
 
 	public void resetGrades() {
@@ -168,7 +167,7 @@ public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageC
 		int childCount = mViewPager.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View view = mViewPager.getChildAt(i);
-			SpeechItemHolder holder = (SpeechItemHolder) view.getTag(StringIds.speech_tag_holder);
+			SpeechItemHolder holder = (SpeechItemHolder) view.getTag(R.string.speech_tag_holder);
 			// The plain tag is the page position set by the adapter.
 			int index = Integer.parseInt(view.getTag().toString());
 			holder.speechView.showSentence(sentences.get(index));
@@ -204,7 +203,7 @@ public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageC
 		// Matches the Integer position tag by equals; returns null when that page is not
 		// instantiated.
 		View view = mViewPager.findViewWithTag(index);
-		return view == null ? null : (SpeechItemHolder) view.getTag(StringIds.speech_tag_holder);
+		return view == null ? null : (SpeechItemHolder) view.getTag(R.string.speech_tag_holder);
 	}
 
 	public SpeechTextView getSpeechTextView(int index) {

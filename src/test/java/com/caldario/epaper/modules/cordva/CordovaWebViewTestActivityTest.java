@@ -14,8 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.modules.cordva.bean.ErrorBook;
 import com.caldario.epaper.modules.cordva.dao.CordvaDao;
@@ -87,7 +86,7 @@ public class CordovaWebViewTestActivityTest {
 		if (controller != null)
 			controller.pause().stop().destroy();
 		Activity src = Robolectric.buildActivity(Activity.class).setup().get();
-		LaunchHelper.startCordovaWebView(StringIds.go_back, src, type, null, info, module, 0, null, doWorkId,
+		LaunchHelper.startCordovaWebView(R.string.go_back, src, type, null, info, module, 0, null, doWorkId,
 				teacherComment, "单元一", -1);
 		controller = Robolectric.buildActivity(CordovaWebViewTestActivity.class,
 				shadowOf(src).getNextStartedActivityForResult().intent).setup();
@@ -167,7 +166,7 @@ public class CordovaWebViewTestActivityTest {
 		assertEquals(View.GONE, activity.webView.getVisibility());
 		shadowOf(connectivity()).setActiveNetworkInfo(online);
 		seed("v1003");
-		activity.findViewById(IdRes.try_again).performClick();
+		activity.findViewById(R.id.try_again).performClick();
 		awaitJs("看图，写一句话。");
 		assertEquals(View.GONE, activity.no_net_work.getVisibility());
 		assertEquals(View.VISIBLE, activity.webView.getVisibility());

@@ -13,8 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.modules.cordva.dao.CordvaDao;
 import com.caldario.epaper.modules.epaper.bean.Module;
@@ -70,7 +69,7 @@ public class ResultScreenTest {
 
 	private VideoExplainOnlineAnswerResultActivity open(String workId, int time, int type, String json, String score) {
 		Activity src = Robolectric.buildActivity(Activity.class).setup().get();
-		LaunchHelper.startOnlineAnswerResult(StringIds.go_back, src, 1007, type, workId,
+		LaunchHelper.startOnlineAnswerResult(R.string.go_back, src, 1007, type, workId,
 				gson.fromJson("{\"packageId\":\"p1\"}", DownloadInfo.class),
 				gson.fromJson("{\"moduleInfo\":{\"moduleId\":123,\"cId\":\"c1\"}}", Module.class), 0, null, json,
 				time, score);
@@ -118,23 +117,23 @@ public class ResultScreenTest {
 	@Test
 	public void showsTimeAndScoreByType() {
 		VideoExplainOnlineAnswerResultActivity a = open(1, ITEMS, "85");
-		assertEquals("用时：2分05秒", text(a, IdRes.show_total_time));
-		assertEquals("85分", text(a, IdRes.ls_result_score));
-		assertEquals("5.5分", text(open(1, ITEMS, "0"), IdRes.ls_result_score));
+		assertEquals("用时：2分05秒", text(a, R.id.show_total_time));
+		assertEquals("85分", text(a, R.id.ls_result_score));
+		assertEquals("5.5分", text(open(1, ITEMS, "0"), R.id.ls_result_score));
 		// mastered 1 of 3 counted items (status 2 counts as not mastered)
 		String mastery = "[{\"masteredStatus\":1},{\"masteredStatus\":2},{\"masteredStatus\":0}]";
-		assertEquals("33.0%", text(open(0, mastery, null), IdRes.ls_result_score));
+		assertEquals("33.0%", text(open(0, mastery, null), R.id.ls_result_score));
 	}
 
 	@Test
 	public void submitWithDefaultClassStoresWorkAndLooksAtDetail() throws Exception {
 		EApplication app = (EApplication) BaseApplication.getInstance();
 		app.setDefaultClazz(gson.fromJson("{\"classId\":101}", Clazz.class));
-		open("w1", 60, 1, ITEMS, "85").findViewById(IdRes.submit_btn).performClick();
+		open("w1", 60, 1, ITEMS, "85").findViewById(R.id.submit_btn).performClick();
 		storedAnswers("1");
 		// a passed score of 0 shows, and so submits, the items' sum
 		VideoExplainOnlineAnswerResultActivity a = open("w2", 125, 1, ITEMS, "0");
-		a.findViewById(IdRes.submit_btn).performClick();
+		a.findViewById(R.id.submit_btn).performClick();
 		List<?> answers = storedAnswers("2");
 		assertEquals(2, answers.size());
 		assertEquals(3f, ((TempWorkAnswers) answers.get(1)).getScore(), 0f);
@@ -148,9 +147,9 @@ public class ResultScreenTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
 		WorkDetailActivity d = Robolectric.buildActivity(WorkDetailActivity.class, detail).setup().get();
-		for (int i = 0; i < 100 && text(d, IdRes.work_detail_text).isEmpty(); i++)
+		for (int i = 0; i < 100 && text(d, R.id.work_detail_text).isEmpty(); i++)
 			idle();
-		String shown = text(d, IdRes.work_detail_text);
+		String shown = text(d, R.id.work_detail_text);
 		assertTrue(shown, shown.contains("\"workId\": \"w2\"") && shown.contains("\"workLong\": 125")
 				&& shown.contains("\"actualScore\": 5.5") && shown.contains("\"classId\": \"101\""));
 	}
@@ -159,7 +158,7 @@ public class ResultScreenTest {
 	public void failedSubmitShowsErrorToast() throws Exception {
 		((EApplication) BaseApplication.getInstance()).setDefaultClazz(gson.fromJson("{\"classId\":101}", Clazz.class));
 		server.stop();
-		open(1, ITEMS, "90").findViewById(IdRes.submit_btn).performClick();
+		open(1, ITEMS, "90").findViewById(R.id.submit_btn).performClick();
 		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++)
 			idle();
 		assertEquals("作业提交失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
@@ -169,23 +168,23 @@ public class ResultScreenTest {
 	@Test
 	public void withoutClassJoinsOneThenSubmits() throws Exception {
 		VideoExplainOnlineAnswerResultActivity a = open(1, ITEMS, "90");
-		a.findViewById(IdRes.submit_btn).performClick();
+		a.findViewById(R.id.submit_btn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		IntentForResult join = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(1010, join.requestCode);
 		AddClassActivity add = Robolectric.buildActivity(AddClassActivity.class, join.intent).setup().get();
-		EditText id = (EditText) add.findViewById(IdRes.add_class_id);
+		EditText id = (EditText) add.findViewById(R.id.add_class_id);
 
 		id.setText("999");
-		add.findViewById(IdRes.add_class_btn).performClick();
+		add.findViewById(R.id.add_class_btn).performClick();
 		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++)
 			idle();
 		assertEquals("加入班级失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
 		assertFalse(add.isFinishing());
 
 		id.setText("102");
-		add.findViewById(IdRes.add_class_btn).performClick();
+		add.findViewById(R.id.add_class_btn).performClick();
 		for (int i = 0; i < 100 && !add.isFinishing(); i++)
 			idle();
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

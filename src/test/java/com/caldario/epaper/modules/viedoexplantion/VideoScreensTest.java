@@ -16,8 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.cordva.VideoDownloadActivity;
 import com.caldario.epaper.modules.epaper.ui.ListenSpeakVideoActivity;
 import com.caldario.epaper.modules.viedoexplantion.launcher.LaunchHelper;
@@ -53,14 +52,14 @@ public class VideoScreensTest {
 
 	/** Opens the player as the page's OpenVideo does (request 11, caller's id q7). */
 	private VodPlayActivity openPlayer(int btnMode) {
-		LaunchHelper.startVodPlay(11, "q7", StringIds.go_back, host, "YOUR_LECLOUD_UUID", "v1", true, btnMode);
+		LaunchHelper.startVodPlay(11, "q7", R.string.go_back, host, "YOUR_LECLOUD_UUID", "v1", true, btnMode);
 		ShadowActivity.IntentForResult started = next();
 		assertEquals(11, started.requestCode);
 		return Robolectric.buildActivity(VodPlayActivity.class, started.intent).setup().get();
 	}
 
 	private static BaseMediaDataVideoView player(Activity a) {
-		return (BaseMediaDataVideoView) ((ViewGroup) a.findViewById(IdRes.videoContainer)).getChildAt(0);
+		return (BaseMediaDataVideoView) ((ViewGroup) a.findViewById(R.id.videoContainer)).getChildAt(0);
 	}
 
 	private static void click(int which) {
@@ -86,7 +85,7 @@ public class VideoScreensTest {
 
 		ShadowLooper.idleMainLooper(BaseMediaDataVideoView.DURATION, TimeUnit.MILLISECONDS);
 		assertFalse(view.isPlaying());
-		View grasp = vod.findViewById(IdRes.video_grasp_btn);
+		View grasp = vod.findViewById(R.id.video_grasp_btn);
 		assertTrue(grasp.isShown());
 		grasp.performClick();
 		assertResult(vod, 1);
@@ -103,16 +102,16 @@ public class VideoScreensTest {
 		VideoDownloadActivity dl = Robolectric.buildActivity(VideoDownloadActivity.class, started.intent).setup().get();
 
 		ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
-		ListView list = (ListView) dl.findViewById(IdRes.list_view);
+		ListView list = (ListView) dl.findViewById(R.id.list_view);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("v1.mp4", ((TextView) row.findViewById(IdRes.tx_video_name)).getText().toString());
-		assertEquals("50%", ((TextView) row.findViewById(IdRes.progress_value)).getText().toString());
-		row.findViewById(IdRes.pause_resume_btn).performClick();
+		assertEquals("v1.mp4", ((TextView) row.findViewById(R.id.tx_video_name)).getText().toString());
+		assertEquals("50%", ((TextView) row.findViewById(R.id.progress_value)).getText().toString());
+		row.findViewById(R.id.pause_resume_btn).performClick();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		row = list.getAdapter().getView(0, null, list);
-		assertEquals("50%", ((TextView) row.findViewById(IdRes.progress_value)).getText().toString());
+		assertEquals("50%", ((TextView) row.findViewById(R.id.progress_value)).getText().toString());
 		assertFalse(dl.isFinishing());
-		row.findViewById(IdRes.pause_resume_btn).performClick();
+		row.findViewById(R.id.pause_resume_btn).performClick();
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(dl.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(dl).getResultCode());
@@ -125,7 +124,7 @@ public class VideoScreensTest {
 		assertEquals(View.GONE, vod.findViewById(com.caldario.mobilelib.R.id.title_bar_right_btn).getVisibility());
 		// Button mode 1: playback ends without grasp buttons.
 		view.complete();
-		assertNull(vod.findViewById(IdRes.video_grasp_btn));
+		assertNull(vod.findViewById(R.id.video_grasp_btn));
 
 		// A second start plays the downloaded file at once.
 		ShadowDialog.reset();
@@ -143,18 +142,18 @@ public class VideoScreensTest {
 
 	@Test
 	public void withoutBundleOnlyToasts() {
-		LaunchHelper.startVodPlay(11, "q7", StringIds.go_back, host, "YOUR_LECLOUD_UUID", "v1", true, 0);
+		LaunchHelper.startVodPlay(11, "q7", R.string.go_back, host, "YOUR_LECLOUD_UUID", "v1", true, 0);
 		Intent intent = next().intent;
 		intent.removeExtra("INTENT_FLAG_OBJ");
 		VodPlayActivity vod = Robolectric.buildActivity(VodPlayActivity.class, intent).setup().get();
 		assertEquals("no data", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
-		assertEquals(0, ((ViewGroup) vod.findViewById(IdRes.videoContainer)).getChildCount());
+		assertEquals(0, ((ViewGroup) vod.findViewById(R.id.videoContainer)).getChildCount());
 	}
 
 	@Test
 	public void listenSpeakPlaysItsBundle() {
-		LaunchHelper.startListenSpeakVideo(StringIds.go_back, host, 3, "v2", 1, "/rec.amr", "body");
+		LaunchHelper.startListenSpeakVideo(R.string.go_back, host, 3, "v2", 1, "/rec.amr", "body");
 		Activity a = Robolectric.buildActivity(ListenSpeakVideoActivity.class, next().intent).setup().get();
 		BaseMediaDataVideoView view = player(a);
 		assertEquals("v2", ((Bundle) view.getDataSource()).getString("vuid"));

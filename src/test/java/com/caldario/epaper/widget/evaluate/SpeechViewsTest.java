@@ -13,8 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.caldario.epaper.ColorIds;
-import com.caldario.epaper.IdRes;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.evaluate.bean.Sentence;
 import com.caldario.epaper.modules.evaluate.bean.WordDetail;
 import com.caldario.libs.oralevaluate.bean.EvaluateResult;
@@ -65,8 +64,8 @@ public class SpeechViewsTest {
 	@Test
 	public void speechTextColoursWordsScoreBandsAndFillBlank() {
 		SpeechTextView view = new SpeechTextView(RuntimeEnvironment.getApplication());
-		int[][] bands = { { 58, ColorIds.score_red }, { 59, ColorIds.score_yellow }, { 80, ColorIds.score_yellow },
-				{ 81, ColorIds.score_green } };
+		int[][] bands = { { 58, R.color.score_red }, { 59, R.color.score_yellow }, { 80, R.color.score_yellow },
+				{ 81, R.color.score_green } };
 		for (int[] band : bands) {
 			Sentence s = sentence("apple pie", "apple", "pie");
 			s.setScore(band[0]);
@@ -110,18 +109,18 @@ public class SpeechViewsTest {
 
 		SpeechTextView page = unit.getCurrentSpeechTextView();
 		assertEquals("cat sat.", page.getText().toString());
-		assertEquals("[kat]", ((TextView) ((View) page.getParent()).findViewById(IdRes.symbol)).getText().toString());
+		assertEquals("[kat]", ((TextView) ((View) page.getParent()).findViewById(R.id.symbol)).getText().toString());
 		assertEquals("dog ran", unit.getSpeechTextView(1).getText().toString());
 		assertNull(unit.getSpeechTextView(2));
 
 		unit.showResult(new EvaluateResult(72.6f, Arrays.asList(grade("cat", 9f), grade("sat", 3f))));
-		assertEquals(res.getColor(ColorIds.score_green), colourAt(page.getText(), 0));
-		assertEquals(res.getColor(ColorIds.score_red), colourAt(page.getText(), 4));
+		assertEquals(res.getColor(R.color.score_green), colourAt(page.getText(), 0));
+		assertEquals(res.getColor(R.color.score_red), colourAt(page.getText(), 4));
 		assertEquals("72分", result.getText().toString());
 		assertEquals(View.VISIBLE, result.getVisibility());
 
 		unit.resetGrades();
-		assertEquals(res.getColor(ColorIds.default_text_color), colourAt(page.getText(), 4));
+		assertEquals(res.getColor(R.color.default_text_color), colourAt(page.getText(), 4));
 		unit.setCurrentWordColor(Color.CYAN);
 		assertEquals(Color.CYAN, colourAt(page.getText(), 0));
 		assertEquals(Color.CYAN, colourAt(page.getText(), 4));

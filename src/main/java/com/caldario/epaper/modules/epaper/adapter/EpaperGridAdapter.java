@@ -7,8 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
 import com.caldario.epaper.util.CacheManager;
 import com.caldario.epaper.util.ImageOptions;
@@ -78,12 +77,12 @@ public class EpaperGridAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(activity, LayoutRes.item_bookcase_gridv_layout, null);
+            convertView = View.inflate(activity, R.layout.item_bookcase_gridv_layout, null);
         }
-        ImageView epaperImgIv = ViewHolder.get(convertView, IdRes.item_bookcase_icon_iv);
-        View epaperSuffixIv = ViewHolder.get(convertView, IdRes.item_book_bottom);
-        View isFree = ViewHolder.get(convertView, IdRes.img_item_free);
-        ImageView iv_bookcase_click = ViewHolder.get(convertView, IdRes.item_bookcase_click);
+        ImageView epaperImgIv = ViewHolder.get(convertView, R.id.item_bookcase_icon_iv);
+        View epaperSuffixIv = ViewHolder.get(convertView, R.id.item_book_bottom);
+        View isFree = ViewHolder.get(convertView, R.id.img_item_free);
+        ImageView iv_bookcase_click = ViewHolder.get(convertView, R.id.item_bookcase_click);
         // Not null-checked; with a null list getCount returns 0, so this is not reached.
         EpaperInfo epa = epapers.get(position);
         // The cast requires the cover to sit in a RelativeLayout.

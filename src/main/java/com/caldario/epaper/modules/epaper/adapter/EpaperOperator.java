@@ -2,7 +2,7 @@ package com.caldario.epaper.modules.epaper.adapter;
 
 import android.view.View;
 
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
 import com.caldario.mobilelib.widget.ConfirmDialog;
 
@@ -25,7 +25,7 @@ class EpaperOperator implements View.OnLongClickListener {
 
 	public boolean onLongClick(View v) {
 		ConfirmDialog dialog = new ConfirmDialog(adapter.activity);
-		dialog.setMessage(StringIds.remove_epaper_tip);
+		dialog.setMessage(R.string.remove_epaper_tip);
 		dialog.setNegativeButton(android.R.string.cancel, null)
 				.setPositiveButton(android.R.string.ok, new RemoveEpaperListener(this)).show();
 		return true;

@@ -2,7 +2,7 @@ package com.caldario.epaper.modules.epaper.adapter;
 
 import android.content.DialogInterface;
 
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
 import com.caldario.libs.utils.CWSys;
 import com.caldario.libs.utils.NetworkUtils;
@@ -32,7 +32,7 @@ class RemoveEpaperListener implements DialogInterface.OnClickListener {
 			owner.adapter.notifyDataSetChanged();
 			owner.adapter.removeEpapers(owner.epapers);
 		} else {
-			CWToast ct = CWToast.makeText(owner.adapter.activity, StringIds.connect_disable, 1, true);
+			CWToast ct = CWToast.makeText(owner.adapter.activity, R.string.connect_disable, 1, true);
 			ct.setToastType(0);
 			ct.show();
 		}

@@ -3,7 +3,7 @@ package com.caldario.epaper.modules.epaper.repository;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.cordva.dao.CordvaAction;
 import com.caldario.epaper.modules.epaper.bean.Answer;
 import com.caldario.epaper.modules.epaper.bean.Module;
@@ -60,7 +60,7 @@ public class AnswerRepository {
 		try {
 			callBack.success(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
 		} catch (IOException e) {
-			callBack.failed(StringIds.resource_load_failed);
+			callBack.failed(R.string.resource_load_failed);
 		}
 	}
 

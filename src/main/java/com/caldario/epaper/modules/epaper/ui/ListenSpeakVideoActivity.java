@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.viedoexplantion.launcher.VideoLayoutHelper;
 import com.caldario.mobilelib.ui.BaseActivity;
 import com.lecloud.sdk.videoview.IMediaDataVideoView;
@@ -20,7 +19,7 @@ public class ListenSpeakVideoActivity extends BaseActivity {
 
 	@Override
 	protected int setView() {
-		return LayoutRes.activity_vod_play;
+		return R.layout.activity_vod_play;
 	}
 
 	@Override
@@ -46,7 +45,7 @@ public class ListenSpeakVideoActivity extends BaseActivity {
 				}
 			}
 		});
-		((RelativeLayout) findViewById(IdRes.videoContainer)).addView((View) videoView,
+		((RelativeLayout) findViewById(R.id.videoContainer)).addView((View) videoView,
 				VideoLayoutHelper.getLayoutParams(this, 16, 9));
 		videoView.setDataSource(extras);
 	}

@@ -5,9 +5,7 @@ import android.widget.EditText;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.application.EApplication;
 import com.caldario.epaper.modules.me.bean.Clazz;
 import com.caldario.epaper.modules.me.dao.MeAction;
@@ -28,17 +26,17 @@ public class AddClassActivity extends BaseActivity {
 
 	@Override
 	protected int setView() {
-		return LayoutRes.activity_add_class;
+		return R.layout.activity_add_class;
 	}
 
 	@Override
 	protected void findViews() {
-		etClassId = (EditText) findViewById(IdRes.add_class_id);
+		etClassId = (EditText) findViewById(R.id.add_class_id);
 	}
 
 	@Override
 	protected void initEvent() {
-		findViewById(IdRes.add_class_btn).setOnClickListener(
+		findViewById(R.id.add_class_btn).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -49,7 +47,7 @@ public class AddClassActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		setTitleText(StringIds.add_class);
+		setTitleText(R.string.add_class);
 	}
 
 	@Override
@@ -78,7 +76,7 @@ public class AddClassActivity extends BaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						showToastError(StringIds.join_class_failed);
+						showToastError(R.string.join_class_failed);
 					}
 				});
 		request.setResponseDataType(2);

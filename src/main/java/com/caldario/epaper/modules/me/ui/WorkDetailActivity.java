@@ -2,9 +2,7 @@ package com.caldario.epaper.modules.me.ui;
 
 import android.widget.TextView;
 
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.cordva.dao.CordvaDao;
 import com.caldario.mobilelib.callback.BaseCallBack;
 import com.caldario.mobilelib.ui.BaseActivity;
@@ -18,12 +16,12 @@ public class WorkDetailActivity extends BaseActivity {
 
 	@Override
 	protected int setView() {
-		return LayoutRes.activity_work_detail;
+		return R.layout.activity_work_detail;
 	}
 
 	@Override
 	protected void findViews() {
-		tvDetail = (TextView) findViewById(IdRes.work_detail_text);
+		tvDetail = (TextView) findViewById(R.id.work_detail_text);
 	}
 
 	@Override
@@ -32,7 +30,7 @@ public class WorkDetailActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		setTitleText(StringIds.work_detail);
+		setTitleText(R.string.work_detail);
 	}
 
 	@Override
@@ -48,7 +46,7 @@ public class WorkDetailActivity extends BaseActivity {
 
 					@Override
 					public void failed(Object error) {
-						showToastError(StringIds.connect_disable);
+						showToastError(R.string.connect_disable);
 					}
 				});
 	}

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.viedoexplantion.ExplainViewFactory;
 import com.caldario.epaper.modules.viedoexplantion.player.GraspStateListener;
 import com.caldario.epaper.widget.GraspStateBar;
@@ -22,9 +21,9 @@ public class GraspStateViewFactory implements ExplainViewFactory {
 		// Inflated without a parent, so the layout's root layout_ attributes apply only once the
 		// caller adds the view to a container.
 		View view = LayoutInflater.from(context).inflate(
-				LayoutRes.item_video_test_type_choice, null);
+				R.layout.item_video_test_type_choice, null);
 
-		graspStateBar = (GraspStateBar) view.findViewById(IdRes.grasp_state_bar);
+		graspStateBar = (GraspStateBar) view.findViewById(R.id.grasp_state_bar);
 		graspStateBar.setData(object);
 		// The listener does nothing, so selections made in this bar are not reported anywhere.
 		graspStateBar.setGraspStateListener(new GraspStateListener() {

@@ -2,7 +2,7 @@ package com.caldario.epaper.modules.viedoexplantion.player;
 
 import android.content.DialogInterface;
 
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.viedoexplantion.launcher.LaunchHelper;
 
 /**
@@ -19,7 +19,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		LaunchHelper.startVideoDownload(StringIds.go_back, activity, activity.vuid,
+		LaunchHelper.startVideoDownload(R.string.go_back, activity, activity.vuid,
 			1009);
 	}
 }

@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
+import com.caldario.epaper.R;
 
 /**
  * Two buttons report a grasp state: 2 for not grasped, 1 for grasped. Without a listener, clicks
@@ -23,9 +22,9 @@ public class GraspChoiceView extends LinearLayout implements
 	public GraspChoiceView(Context context) {
 		super(context);
 		LayoutInflater.from(getContext()).inflate(
-				LayoutRes.item_master_state, this);
-		noGraspBtn = (Button) findViewById(IdRes.video_no_grasp_btn);
-		graspBtn = (Button) findViewById(IdRes.video_grasp_btn);
+				R.layout.item_master_state, this);
+		noGraspBtn = (Button) findViewById(R.id.video_no_grasp_btn);
+		graspBtn = (Button) findViewById(R.id.video_grasp_btn);
 		noGraspBtn.setOnClickListener(this);
 		graspBtn.setOnClickListener(this);
 	}
@@ -38,11 +37,11 @@ public class GraspChoiceView extends LinearLayout implements
 	public void onClick(View v) {
 		int vId = v.getId();
 		// 2：未掌握，1：已掌握
-		if (vId == IdRes.video_no_grasp_btn) {
+		if (vId == R.id.video_no_grasp_btn) {
 			if (listener != null) {
 				listener.onGraspStateSelect(2);
 			}
-		} else if (vId == IdRes.video_grasp_btn) {
+		} else if (vId == R.id.video_grasp_btn) {
 			if (listener != null) {
 				listener.onGraspStateSelect(1);
 			}

@@ -2,7 +2,7 @@ package com.caldario.epaper.modules.viedoexplantion.player;
 
 import android.view.View;
 
-import com.caldario.epaper.StringIds;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.viedoexplantion.launcher.LaunchHelper;
 import com.caldario.mobilelib.listener.OnTitleClickListener;
 
@@ -21,7 +21,7 @@ class ReturnClickListener extends OnTitleClickListener {
 	@Override
 	public void avertRepeatOnClick(View v) {
 		
-		LaunchHelper.startVideoDownload(StringIds.go_back, activity, activity.vuid,
+		LaunchHelper.startVideoDownload(R.string.go_back, activity, activity.vuid,
 			1009);
 	}
 }

@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.caldario.epaper.DrawableIds;
-import com.caldario.epaper.IdRes;
-import com.caldario.epaper.LayoutRes;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.viedoexplantion.launcher.VideoLayoutHelper;
 import com.caldario.libs.utils.CWLog;
 import com.caldario.mobilelib.listener.GoBackListener;
@@ -55,7 +53,7 @@ public class VodPlayActivity extends BaseActivity {
 
 	@Override
 	protected int setView() {
-		return LayoutRes.activity_vod_play;
+		return R.layout.activity_vod_play;
 	}
 
 	@Override
@@ -87,7 +85,7 @@ public class VodPlayActivity extends BaseActivity {
 				
 				videoView =skinVideoView;
 				videoView.setVideoViewListener(videoViewListener);
-				videoContainer = (RelativeLayout) findViewById(IdRes.videoContainer);
+				videoContainer = (RelativeLayout) findViewById(R.id.videoContainer);
 				btnMode = intent.getIntExtra("INTENT_FLAG_BTN", -1);
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -104,7 +102,7 @@ public class VodPlayActivity extends BaseActivity {
 				if (!isDownloaded()) {
 					// Not yet downloaded: offer the download button and a dialog. Cancelling the
 					// dialog streams from the bundle instead.
-					setRightBtnBG(DrawableIds.icon_downing);
+					setRightBtnBG(R.drawable.icon_downing);
 					setRightBtnEnable(true);
 					setRightBtnListener(new ReturnClickListener(this));
 					showDownloadTip(this, "\u4eb2\uff0c\u4e0b\u8f7d\u5b8c\u6210\u518d\u89c2\u770b\u66f4\u6d41\u7545\u54e6\uff01");

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.caldario.epaper.IdRes;
+import com.caldario.epaper.R;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
 import com.caldario.epaper.modules.epaper.bean.Module;
 import com.caldario.epaper.modules.epaper.ui.EpaperModuleFragment;
@@ -63,17 +63,17 @@ public class BookcaseTest {
 		for (int i = 0; i < 2; i++) {
 			View item = adapter.getView(i, null, grid);
 			RelativeLayout.LayoutParams cover = (RelativeLayout.LayoutParams) item
-					.findViewById(IdRes.item_bookcase_icon_iv).getLayoutParams();
+					.findViewById(R.id.item_bookcase_icon_iv).getLayoutParams();
 			assertEquals(120, cover.width);
 			assertEquals(160, cover.height);
 			assertEquals(12, cover.topMargin);
-			assertEquals(120, item.findViewById(IdRes.item_book_bottom).getLayoutParams().width);
-			assertEquals(i == 0 ? View.VISIBLE : View.GONE, item.findViewById(IdRes.img_item_free).getVisibility());
+			assertEquals(120, item.findViewById(R.id.item_book_bottom).getLayoutParams().width);
+			assertEquals(i == 0 ? View.VISIBLE : View.GONE, item.findViewById(R.id.img_item_free).getVisibility());
 		}
 	}
 
 	private void removeByLongPress(int position) {
-		adapter.getView(position, null, grid).findViewById(IdRes.item_bookcase_click).performLongClick();
+		adapter.getView(position, null, grid).findViewById(R.id.item_bookcase_click).performLongClick();
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
