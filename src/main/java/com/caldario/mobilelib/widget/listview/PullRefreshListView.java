@@ -223,8 +223,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
                     // Once the return animation has started, the event is kept from ListView so it
                     // does not fling the list as well.
-                    boolean scroll = smoothScrollBackToTop();
-                    if (scroll)
+                    if (smoothScrollBackToTop())
                     {
                         return touchEvent;
                     }
@@ -234,13 +233,13 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
             case MotionEvent.ACTION_MOVE:
 
                 // Positive when the finger moves down since the previous event.
-                float tmp = ev.getRawY() - controller.getLastY();
+                float deltaY = ev.getRawY() - controller.getLastY();
                 controller.setLastY(ev.getRawY());
                 // is the top item is visible
-                if (getFirstVisiblePosition() == 0 && (controller.getVisibleHeaderHeight() > 0 || tmp > 0) && (getScrollY() == 0))
+                if (getFirstVisiblePosition() == 0 && (controller.getVisibleHeaderHeight() > 0 || deltaY > 0) && (getScrollY() == 0))
                 {
                     // 已经到最顶部, 下拉刷新
-                    updatePullOffset(tmp / 3.0F);
+                    updatePullOffset(deltaY / 3.0F);
                     // startRefreshing runs once per gesture; isPulling is cleared on ACTION_UP.
                     if (!controller.isPulling())
                     {
@@ -256,7 +255,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
                     final View lastView = getChildAt(getChildCount() - 1);
                     if (lastView != null)
                     {
-                        if ((tmp < 0 || controller.getFooterState() == 1) && controller.isLoadMoreAllowed())
+                        if ((deltaY < 0 || controller.getFooterState() == 1) && controller.isLoadMoreAllowed())
                         {
                             // If the last row's bottom did not move since the previous event, the
                             // list cannot scroll further, so the drag becomes overscroll.
@@ -268,7 +267,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
                                 {
                                     // Dragging up 30 px scrolls the content up about 10 px, before
                                     // the controller's own damping.
-                                    moveContent(-tmp / 3.0F);
+                                    moveContent(-deltaY / 3.0F);
                                 }
                                 else
                                 {
@@ -301,10 +300,8 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     @Override
     public void computeScroll()
     {
-        // computeScrollOffset returns true while the animation is still running, not when it has
-        // finished.
-        boolean isFinished = controller.getScroller().computeScrollOffset();
-        if (isFinished)
+        // computeScrollOffset returns true while the animation is still running.
+        if (controller.getScroller().computeScrollOffset())
         {
             if (controller.getTouchState() == 0)
             {

@@ -58,8 +58,7 @@ public class SlideListView extends ListView implements SlideParent
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {
-        int action = ev.getAction();
-        if (action == MotionEvent.ACTION_UP)
+        if (ev.getAction() == MotionEvent.ACTION_UP)
         {
             // While sliding is blocked and no item is moving, ACTION_UP is intercepted so the rows
             // never receive it.
@@ -70,8 +69,7 @@ public class SlideListView extends ListView implements SlideParent
             }
             delayClose();
         }
-        boolean ret = super.onInterceptTouchEvent(ev);
-        return ret;
+        return super.onInterceptTouchEvent(ev);
     }
 
     private void delayClose()
@@ -199,8 +197,7 @@ public class SlideListView extends ListView implements SlideParent
             break;
         }
 
-        boolean ret = super.dispatchTouchEvent(event);
-        return ret;
+        return super.dispatchTouchEvent(event);
     }
 
     @Override

@@ -13,6 +13,6 @@ public interface SlideParent
 	
 	int getSlideStatus();
 
-	void setSlideStatus(int i);
+	void setSlideStatus(int status);
 	
 }

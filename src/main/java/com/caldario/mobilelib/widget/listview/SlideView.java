@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import com.caldario.libs.utils.CWLog;
 import com.caldario.mobilelib.R;
 
 /**
- * Row with a content area and an action area to its right. Scrolling X from 0 to contentWidth
+ * Row with a content area and an action area to its right. Scrolling X from 0 to slideWidth
  * reveals the actions. Status is 0 closed, 1 sliding, 2 open.
  */
 @SuppressLint("NewApi")
@@ -52,7 +53,7 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
     private OnSlideStatusChangeListener statusListener;
     private OnSlidePressListener pressListener;
 
-    int selectPosition = -1;
+    int selectPosition = AdapterView.INVALID_POSITION;
     int status;
     private int touchSlop;
 
@@ -60,15 +61,14 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
     private boolean animateDelete;
     boolean showDeleteAnim = false;
 
-    // view原始测量宽度
-    private int contentWidth = 0;
     /**
      * Measured width of the action area, and the upper bound for scrollX.
      */
-    private int contentHeight;
+    private int slideWidth = 0;
     /**
      * Start height of the collapse animation, from the measured action area.
      */
+    private int slideHeight;
     private int downX = 0;
     private int lastX = 0;
     private int lastY = 0;
@@ -141,7 +141,7 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
         {
             slideParent.closeActiveSlide();
         }
-        else if (slideParent != null && selectPosition > -1 && status == 0 && isClickAllowed())
+        else if (slideParent != null && selectPosition > AdapterView.INVALID_POSITION && status == 0 && isClickAllowed())
         {
             setPressed(pressedState);
             if (itemClickListener != null)
@@ -202,7 +202,6 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
         case MotionEvent.ACTION_MOVE:
             setPressed(false);
             int deltaX = x - lastX;
-            int deltaY = y - lastY;
             // Only moves whose deltaX does not exceed touch slop are applied.
             if (touchSlop >= deltaX)
             {
@@ -210,15 +209,15 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
                 int scrollX = offsetX - deltaX;
                 if (deltaX != 0)
                 {
-                    // Clamp to [0, contentWidth]: with width 200, offset 150 and deltaX -80,
+                    // Clamp to [0, slideWidth]: with width 200, offset 150 and deltaX -80,
                     // scrollX 230 becomes 200.
                     if (scrollX < 0)
                     {// dont allow make content margin
                         scrollX = 0;
                     }
-                    else if (scrollX > contentWidth)
+                    else if (scrollX > slideWidth)
                     {// dont allow make content margin
-                        scrollX = contentWidth;
+                        scrollX = slideWidth;
                     }
                     if (offsetX >= 0)
                     {
@@ -243,7 +242,6 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
     @Override
     public void computeScroll()
     {
-        float offsetX = getScrollX();
         // The collapse animation takes precedence over horizontal settling while both flags could
         // apply.
         if (scroller.computeScrollOffset())
@@ -268,9 +266,8 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
         float scrollX = getScrollX();
 
         // 如果滑动右边距小于总宽度四分之一，释放后平滑恢复原状
-        int smoothX = 0;
         // Width 200 gives a 50 px threshold: released at 60 it opens to 200, at 40 it closes to 0.
-        smoothX = (scrollX - contentWidth * openRatio) >= 0 ? contentWidth : 0;
+        int smoothX = (scrollX - slideWidth * openRatio) >= 0 ? slideWidth : 0;
         smoothScrollTo(smoothX, 0);
     }
 
@@ -307,8 +304,8 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
         {
             scroller.abortAnimation();
         }
-        // Y runs from contentHeight down to 0; finishCloseAnimation uses it as the row height.
-        scroller.startScroll(0, contentHeight, 0, -contentHeight, scrollDuration);
+        // Y runs from slideHeight down to 0; finishCloseAnimation uses it as the row height.
+        scroller.startScroll(0, slideHeight, 0, -slideHeight, scrollDuration);
         invalidate();
     }
 
@@ -325,9 +322,9 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
     private void onScrollAnimation()
     {
         scrollTo(scroller.getCurrX(), scroller.getCurrY());
-        // Status comes from the position: contentWidth means open, 0 means closed, anything
+        // Status comes from the position: slideWidth means open, 0 means closed, anything
         // between means sliding.
-        if (scroller.getCurrX() == contentWidth)
+        if (scroller.getCurrX() == slideWidth)
         {
             setStatus(2);
         }
@@ -438,15 +435,15 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
     /**
      * Changing the text remeasures the action area so the scroll bound follows the new width.
      */
-    public void setSecondViewText(int strFlag)
+    public void setSecondViewText(int textResId)
     {
-        deleteButton.setText(strFlag);
+        deleteButton.setText(textResId);
         measureSlideLayout();
     }
 
-    public void setFirstViewText(int strFlag)
+    public void setFirstViewText(int textResId)
     {
-        firstTextView.setText(strFlag);
+        firstTextView.setText(textResId);
         measureSlideLayout();
     }
 
@@ -505,7 +502,7 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
                 }
                 else
                 {
-                    if (slideParent != null && selectPosition > -1 && status == 2)
+                    if (slideParent != null && selectPosition > AdapterView.INVALID_POSITION && status == 2)
                     {
                         // In simple mode the action ends in onDelete; otherwise in onSlideAction
                         // with false.
@@ -570,7 +567,7 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
                 }
                 else
                 {
-                    if (slideParent != null && selectPosition > -1 && status == 2)
+                    if (slideParent != null && selectPosition > AdapterView.INVALID_POSITION && status == 2)
                     {
                         if (simpleMode)
                         {
@@ -629,7 +626,7 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
             {
                 // Measures once, on the first layout where both sizes are still 0, then stops
                 // listening.
-                if ((contentWidth == 0) && (contentHeight == 0))
+                if ((slideWidth == 0) && (slideHeight == 0))
                 {
                     measureSlideLayout();
                     removeLayoutListener(this);
@@ -655,10 +652,10 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
         // then fixed as its layout width.
         slideLayout.measure(MeasureSpec.makeMeasureSpec(LinearLayout.LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(LinearLayout.LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED));
-        contentWidth = slideLayout.getMeasuredWidth();
-        contentHeight = slideLayout.getMeasuredHeight();
+        slideWidth = slideLayout.getMeasuredWidth();
+        slideHeight = slideLayout.getMeasuredHeight();
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) slideLayout.getLayoutParams();
-        param.width = contentWidth;
+        param.width = slideWidth;
         slideLayout.setLayoutParams(param);
     }
 
@@ -667,7 +664,7 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
     {
         // Below API 16 only removeGlobalOnLayoutListener exists. Newer levels use the newer name
         // by reflection and fall back to the old one on failure.
-        if (Integer.parseInt(android.os.Build.VERSION.SDK) < 16)
+        if (Integer.parseInt(android.os.Build.VERSION.SDK) < android.os.Build.VERSION_CODES.JELLY_BEAN)
         {
             getViewTreeObserver().removeGlobalOnLayoutListener(listener);
         }
@@ -729,10 +726,10 @@ public class SlideView extends LinearLayout implements GestureDetector.OnGesture
 
     private boolean isClickAllowed()
     {
-        long targetTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // With the last click at 5000 ms, a click at 5800 is rejected and one at 6100 accepted. A
         // zero or negative gap, such as a clock change, is also accepted.
-        if (targetTime - lastClickTime > 1000 || (targetTime - lastClickTime) <= 0)
+        if (now - lastClickTime > 1000 || (now - lastClickTime) <= 0)
         {
             lastClickTime = System.currentTimeMillis();
             return true;
