@@ -50,7 +50,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	 */
 	FrameLayout mainContainer;
 
-	private boolean useCommentBG = true;
+	private boolean useCommonBG = true;
 
 	TitleBar titleBar;
 
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		addActivity();
 		// Read after the hooks, so setUseCommonBG only takes effect when called from preCreate or
 		// one of them.
-		if (useCommentBG) {
+		if (useCommonBG) {
 			this.findViewById(R.id.activity_base_container)
 					.setBackgroundResource(R.color.main_bg_color);
 		}
@@ -166,8 +166,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		registStatistics = regist;
 	}
 
-	public void setUseCommonBG(boolean useCommentBG) {
-		this.useCommentBG = useCommentBG;
+	public void setUseCommonBG(boolean useCommonBG) {
+		this.useCommonBG = useCommonBG;
 	}
 
 	public UserInfoBase getUserInfoBase() {
@@ -257,10 +257,10 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 			return;
 		}
 		if (titleBar != null) {
-			// An absent extra and -1 both hide the back bar; an id that setBackText rejects with
+			// An absent extra and DEF_GO_BACK both hide the back bar; an id that setBackText rejects with
 			// an exception hides it too.
-			int id = intent.getIntExtra("GO_BACK_ID", -1);
-			if (-1 == id) { // 表示不想初始化退回文字
+			int id = intent.getIntExtra("GO_BACK_ID", DEF_GO_BACK);
+			if (DEF_GO_BACK == id) { // 表示不想初始化退回文字
 				hideBackBar();
 			} else {
 				// 设置退回文字
@@ -285,8 +285,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		titleBar.setTitle(resId);
 	}
 
-	public void setTitleText(String resId) {
-		titleBar.setTitle(resId);
+	public void setTitleText(String title) {
+		titleBar.setTitle(title);
 	}
 
 	public String getTitleText() {
@@ -340,10 +340,10 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	/**
 	 * 设置返回前一界面文字
 	 * 
-	 * @param resId
+	 * @param text
 	 */
-	public void setBackText(String resId) {
-		titleBar.setBackText(resId);
+	public void setBackText(String text) {
+		titleBar.setBackText(text);
 	}
 
 	public void setBackTextSytle(int color, int size) {
@@ -558,10 +558,10 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	/**
 	 * 设置数目
 	 * 
-	 * @param resId
+	 * @param count
 	 */
-	public void setIndicateText(int resId) {
-		titleBar.setIndicateText(resId);
+	public void setIndicateText(int count) {
+		titleBar.setIndicateText(count);
 	}
 
 	private void initContentView() {
@@ -601,13 +601,11 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	}
 
 	private void addActivity() {
-		ActivityManager am = ActivityManager.getInstance();
-		am.addActivity(actInfo);
+		ActivityManager.getInstance().addActivity(actInfo);
 	}
 
 	private void removeActivity() {
-		ActivityManager am = ActivityManager.getInstance();
-		am.removeActivity(actInfo);
+		ActivityManager.getInstance().removeActivity(actInfo);
 	}
 
 	public void showToastError(int error) {
@@ -621,8 +619,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 				.setToastType(0).show();
 	}
 
-	public void showToastSuccess(int str) {
-		CWToast.makeText(this, str, Toast.LENGTH_LONG, true)
+	public void showToastSuccess(int resId) {
+		CWToast.makeText(this, resId, Toast.LENGTH_LONG, true)
 				.setToastType(2).show();
 	}
 
@@ -631,8 +629,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 				.setToastType(2).show();
 	}
 
-	public void showToastAlert(int str) {
-		CWToast.makeText(this, str, Toast.LENGTH_LONG, true)
+	public void showToastAlert(int resId) {
+		CWToast.makeText(this, resId, Toast.LENGTH_LONG, true)
 				.setToastType(1).show();
 	}
 
@@ -680,29 +678,29 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		}
 
 		// With checking on, a null intent throws here.
-		boolean b = intent.getBooleanExtra("INTENT_FLAG_SOURCE", false);
-		if (!b) {
+		boolean fromJumpManager = intent.getBooleanExtra("INTENT_FLAG_SOURCE", false);
+		if (!fromJumpManager) {
 			Log.e("debug", "activity启动来源不正确，请使用ActivityJumpManager");
 		}
-		return b;
+		return fromJumpManager;
 	}
 
 	private FinishHandler finishHandler;
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean sup = false;
+		boolean handled = false;
 		try {
 			// An event the finish handler consumes never reaches the views.
 			if (finishHandler != null && finishHandler.handleTouchEvent(ev)) {
-				sup = true;
+				handled = true;
 			} else {
-				sup = super.dispatchTouchEvent(ev);
+				handled = super.dispatchTouchEvent(ev);
 			}
 		} catch (Exception e) {
 		}
 		// Any exception during dispatch is swallowed and the event is reported as unhandled.
-		return sup;
+		return handled;
 	}
 
 	protected void observerTitleBar() {

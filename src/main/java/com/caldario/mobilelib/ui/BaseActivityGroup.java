@@ -25,7 +25,7 @@ public abstract class BaseActivityGroup extends ActivityGroup implements
 	 */
 	private FrameLayout mainContainer;
 
-	private boolean useCommentBG = true;
+	private boolean useCommonBG = true;
 
 	TitleBar titleBar;
 
@@ -69,8 +69,8 @@ public abstract class BaseActivityGroup extends ActivityGroup implements
 			return;
 		}
 		if (null != titleBar) {
-			int id = intent.getIntExtra("GO_BACK_ID", -1);
-			if (-1 == id) { // 表示不想初始化退回文字
+			int id = intent.getIntExtra("GO_BACK_ID", BaseActivity.DEF_GO_BACK);
+			if (BaseActivity.DEF_GO_BACK == id) { // 表示不想初始化退回文字
 				this.hideBackBar();
 
 			} else {
@@ -139,7 +139,7 @@ public abstract class BaseActivityGroup extends ActivityGroup implements
 	@Override
 	public void finish() {
 		Log.i("BaseActivity", "finish()");
-		// Routed through the handler when present; finishActivity2 closes immediately.
+		// Routed through the handler when present; finishActivity closes immediately.
 		if (finishHandler != null) {
 			finishHandler.finish();
 		} else {
@@ -148,7 +148,7 @@ public abstract class BaseActivityGroup extends ActivityGroup implements
 	}
 
 	/** 立即关闭 */
-	public void finishActivity2() {
+	public void finishActivity() {
 		Log.i("BaseActivity", "finishActivity()");
 		super.finish();
 	}

@@ -3,6 +3,7 @@ package com.caldario.mobilelib.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -63,7 +64,7 @@ public class TitleBar extends RelativeLayout {
 	final void showMenu(View anchor) {
 		PopupMenu popup = new PopupMenu(getContext(), anchor);
 		for (int i = 0; i < menus.length; i++) {
-			popup.getMenu().add(0, i, i, menus[i]);
+			popup.getMenu().add(Menu.NONE, i, i, menus[i]);
 		}
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
