@@ -178,11 +178,11 @@ public class ActivityPlugin extends CordovaPlugin {
 					@Override
 					public void success(Object result) {
 						ErrorBook responce = (ErrorBook)result;
-						final List<AddErrbookResponce> Responces = responce == null ? null : responce.getErrorBook();
+						final List<AddErrbookResponce> entries = responce == null ? null : responce.getErrorBook();
 					    // No data, or a missing or empty list, sends no answer; the failure paths
 					    // below answer error(2).
-					    if(Responces != null && responce != null && Responces.size() != 0) {
-					    	 getQuestionByVersions(responce, Responces, callbackContext);
+					    if(entries != null && responce != null && entries.size() != 0) {
+					    	 getQuestionByVersions(responce, entries, callbackContext);
 					    }
 
 					}
@@ -223,10 +223,10 @@ public class ActivityPlugin extends CordovaPlugin {
 			
 			@Override
 			public void success(Object result) {
-				List<QusetionBean> q = (List<QusetionBean>) result;
+				List<QusetionBean> questions = (List<QusetionBean>) result;
 				// Every question is matched against every source by version id; a later match
 				// overwrites an earlier one. A question with no match keeps no source.
-				for(QusetionBean qusetionBean : q) {
+				for(QusetionBean qusetionBean : questions) {
 					for(AddErrbookResponce soureBean : soure) {
 						if(qusetionBean.getVersion_id().equals(soureBean.getVersionId())) {
 							qusetionBean.setSoure(soureBean);
@@ -240,7 +240,7 @@ public class ActivityPlugin extends CordovaPlugin {
 				errorBookJson.setPageSize(responce.getPageSize());
 				errorBookJson.setSubject(responce.getSubject());
 				errorBookJson.setUserId(responce.getUserId());
-				errorBookJson.setParts(q);
+				errorBookJson.setParts(questions);
 				String ret = new Gson().toJson(errorBookJson);
 				if(ret != null) {
 					callbackContext.success(ret);

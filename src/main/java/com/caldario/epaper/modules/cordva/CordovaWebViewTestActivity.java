@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.caldario.event.EventCenter;
 import com.caldario.epaper.R;
@@ -21,7 +22,6 @@ import com.caldario.epaper.modules.cordva.bean.Work;
 import com.caldario.epaper.modules.cordva.dao.CordvaDao;
 import com.caldario.epaper.modules.epaper.repository.AnswerRepository;
 import com.caldario.epaper.modules.epaper.bean.Module;
-import com.caldario.epaper.modules.epaper.bean.ModuleContent;
 import com.caldario.epaper.modules.viedoexplantion.launcher.LaunchHelper;
 import com.caldario.epaper.util.CacheManager;
 import com.caldario.epaper.util.DialogHelper;
@@ -104,7 +104,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
     public static final String TAG = "caldario";
     public SystemWebView webView;
     public final ArrayBlockingQueue<String> onPageFinishedUrl = new ArrayBlockingQueue<>(5);
-    public String START_URL = "file:///android_asset/err/app.html";
+    public String startUrl = "file:///android_asset/err/app.html";
     private String pIndex = "1";
     /**
      * pIndex and psize are never changed here, so the error book always requests page 1 with 10
@@ -190,7 +190,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
             // Back closes at once when arriving from source page 11 or when answers were already
             // loaded. Otherwise the give-up dialog is shown.
             if(mJumpSourcePage==11
-                    ||(Answer!=null&&Answer.length()>0)){
+                    ||(answerJson!=null&&answerJson.length()>0)){
                 finish();
                 return;}
             DialogHelper.showGiveUpDialog(this);
@@ -220,19 +220,19 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
         }
         switch (type) {
             case 0:
-                START_URL="file://"+PathHelper.getVideoHtmlDir()+File.separator+"video.html";
+                startUrl="file://"+PathHelper.getVideoHtmlDir()+File.separator+"video.html";
                 setTitleText(currenttitle);
                 break;
             case 1:
                 if(mDoWorkId==null) {
-                    START_URL = "file://" + PathHelper.getPaperHtmlDir()+File.separator+"paper.html";
+                    startUrl = "file://" + PathHelper.getPaperHtmlDir()+File.separator+"paper.html";
                 }else {
-                START_URL = "file://" + PathHelper.getPaperHtmlDir()+File.separator+"paperResult.html";
+                startUrl = "file://" + PathHelper.getPaperHtmlDir()+File.separator+"paperResult.html";
                 }
                 setTitleText(currenttitle);
                 break;
             case 2:
-                START_URL = "file://" + PathHelper.getErrorBookHtmlDir()+ File.separator+"errorBook.html";
+                startUrl = "file://" + PathHelper.getErrorBookHtmlDir()+ File.separator+"errorBook.html";
                 this.currenttitle ="错题本";
                 // For the error book the literal is written by hand in single quotes. It plays the
                 // same role as the quoted value built above.
@@ -275,11 +275,10 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
         if(mDownLoadInfo !=null&& mModule !=null && position < mModule.getResourceList().size()) {
             Log.d(TAG,"#######workId########" + mModule.toString());
             Log.d(TAG,"#######position########" + position);
-            ModuleContent content=mModule.getResourceList().get(position);
             mJsonResPath= PathHelper.getResourceJsonPath(mModule.getResourceList().get(position).getResourceFile());
         }
-        // Loaded after START_URL is chosen. A type outside 0 to 2 keeps the default asset page.
-        cordovaWebView.loadUrl(START_URL);
+        // Loaded after startUrl is chosen. A type outside 0 to 2 keeps the default asset page.
+        cordovaWebView.loadUrl(startUrl);
         initTeacherComment();
     }
 
@@ -321,8 +320,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
                     // came back in the result.
                     int result = intent.getIntExtra("KEY_MASTER_STATE", 0);
                     if (!callbackId.isEmpty()) {
-                        CallbackContext cbc = new CallbackContext(callbackId, cordovaWebView);
-                        cbc.success(result);
+                        new CallbackContext(callbackId, cordovaWebView).success(result);
                     }
                 }
                 break;
@@ -392,17 +390,16 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
             @Override
             public void success(final Object result) {
                 ErrorBook errorBook = (ErrorBook) result;
-                final ErrorBook errorBookResponce=errorBook;
                 final List<AddErrbookResponce> addErrbookResponces = errorBook == null ? null : errorBook.getErrorBook();
                 // No data, or an empty or missing list, sends setData(null), so the page shows
                 // nothing rather than stale cached data.
-                if (addErrbookResponces == null||errorBookResponce==null||addErrbookResponces.size()==0) {
-                    webView.evaluateJavascript("javascript:setData(" + null + ")", null);
+                if (addErrbookResponces == null||errorBook==null||addErrbookResponces.size()==0) {
+                    webView.evaluateJavascript("javascript:setData(null)", null);
                  return;
                 }
 
 
-                getQuestionByVersions(errorBookResponce, addErrbookResponces);
+                getQuestionByVersions(errorBook, addErrbookResponces);
 
 
 
@@ -451,7 +448,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
                 // When offline, the page is told 0 (failure), a toast is shown and nothing is sent.
                 if (!NetworkUtils.isOnline()) {
                     sendCallBack(callback, 0);
-                    CWToast.makeText(this, R.string.pull_to_refresh_network_error, 1, true).setToastType(1).show();
+                    CWToast.makeText(this, R.string.pull_to_refresh_network_error, Toast.LENGTH_LONG, true).setToastType(1).show();
                     return;
                 }
                 addErrorBook(EApplication.userId + "", doworkId, typeId + "", packageId, cId, moduleId + "", versionId, resourceName, "1", callback);
@@ -475,9 +472,8 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
         }else if ("SetTitle".equals(id)){
             //设置标题
             try {
-                String title=event.getJson();
                 // title and level are each optional, and a missing key keeps the previous value.
-                JSONObject json = new JSONObject(title);
+                JSONObject json = new JSONObject(event.getJson());
                 if (json.has("title"))
                 currenttitle=json.getString("title");
                 if (json.has("level"))
@@ -494,23 +490,23 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
      *  考虑本地动作
      */
     final void getVideoExplainAnswer(final String doWorkId, final String json, final int type) {
-        // This reads cached answers first, then always asks the network. The cached Answer is what
+        // This reads cached answers first, then always asks the network. The cached answerJson is what
         // gets used if the network request fails.
         CacheManager.getInstance().readCache(doWorkId,
                 new BaseCallBack() {
                     @Override
                     public void success(Object result) {
                         if (CordovaWebViewTestActivity.this.type==1){
-                            List integralTops = (List) result;
-                            if (integralTops!=null) {
+                            List answers = (List) result;
+                            if (answers!=null) {
                                 Gson gson =new Gson();
-                                Answer = gson.toJson(integralTops);
+                                answerJson = gson.toJson(answers);
                             }
                         }else {
-                            List integralTops = (List) result;
-                            if (integralTops!=null) {
+                            List answers = (List) result;
+                            if (answers!=null) {
                                 Gson gson =new Gson();
-                                Answer = gson.toJson(integralTops);
+                                answerJson = gson.toJson(answers);
                             }
                         }
                         getVideoExplainAnswerfromNet(mDoWorkId,json,CordovaWebViewTestActivity.this.type);
@@ -532,35 +528,35 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
      *  讲解视频 答案获取
      */
     final void getVideoExplainAnswerfromNet(final String doWorkId, final String json, final int type) {
-        // A successful fetch overwrites the cache and Answer. A failure falls back to whatever
-        // Answer already holds, possibly null.
+        // A successful fetch overwrites the cache and answerJson. A failure falls back to whatever
+        // answerJson already holds, possibly null.
         AnswerRepository.getInstance().getAnswers(doWorkId, type,new BaseCallBack() {
             @Override
             public void success(Object result) {
                 Gson gson =new Gson();
                 if (CordovaWebViewTestActivity.this.type==1){
-                    List integralTops = (List) result;
-                    if (integralTops!=null) {
-                        CacheManager.getInstance().saveCache(doWorkId,(Serializable) integralTops,true);
-                        Answer = gson.toJson(integralTops);
+                    List answers = (List) result;
+                    if (answers!=null) {
+                        CacheManager.getInstance().saveCache(doWorkId,(Serializable) answers,true);
+                        answerJson = gson.toJson(answers);
                     }
                 }else {
-                    List integralTops = (List) result;
-                    if (integralTops!=null) {
-                        CacheManager.getInstance().saveCache(doWorkId,(Serializable) integralTops,true);
-                        Answer = gson.toJson(integralTops);
+                    List answers = (List) result;
+                    if (answers!=null) {
+                        CacheManager.getInstance().saveCache(doWorkId,(Serializable) answers,true);
+                        answerJson = gson.toJson(answers);
                     }
                 }
                 Log.d(TAG,"#########success###########"+result);
-                loadHtmlData(json,Answer,workjson);
+                loadHtmlData(json,answerJson,workjson);
             }
             @Override
             public void failed(int type, Object error) {
-                loadHtmlData(json,Answer,workjson);
+                loadHtmlData(json,answerJson,workjson);
             }
             @Override
             public void failed(Object error) {
-                loadHtmlData(json,Answer,workjson);
+                loadHtmlData(json,answerJson,workjson);
             }
         });
     }
@@ -569,20 +565,20 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
      /**
        *  html加载数据
      */
-    final void loadHtmlData(String json,String priseng,String work){
+    final void loadHtmlData(String json,String answersJson,String work){
         // The arguments are spliced in unescaped, so each one must already be valid JSON text.
         // Type 0 calls setData(json, work[, answers]) and type 1 calls callback(json[, answers]).
         // Other types push nothing.
         switch (type) {
             case 0:
-                if (priseng!=null)
-                webView.evaluateJavascript("javascript:setData(" + json +","+work+"," +priseng +")", null);
+                if (answersJson!=null)
+                webView.evaluateJavascript("javascript:setData(" + json +","+work+"," +answersJson +")", null);
                 else
                     webView.evaluateJavascript("javascript:setData(" + json +","+work+")", null);
                 break;
             case 1:
-                if (priseng!=null)
-                webView.evaluateJavascript("javascript:callback(" + json +","+priseng+")", null);
+                if (answersJson!=null)
+                webView.evaluateJavascript("javascript:callback(" + json +","+answersJson+")", null);
                 else
                     webView.evaluateJavascript("javascript:callback(" + json +")", null);
                 break;
@@ -594,14 +590,14 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
      * entries share a version id, the last match wins. The merged result is cached and sent to the
      * page.
      */
-    public void getQuestionByVersions(final ErrorBook errorBookResponce,final List<AddErrbookResponce> addResponify){
-        CordvaDao.getInstance().getQuestionByVersions(addResponify, new BaseCallBack() {
+    public void getQuestionByVersions(final ErrorBook errorBookResponce,final List<AddErrbookResponce> entries){
+        CordvaDao.getInstance().getQuestionByVersions(entries, new BaseCallBack() {
 
             @Override
             public void success(Object result) {
                List<QusetionBean> qusetionBeans = (List<QusetionBean>) result;
                 for (QusetionBean qusetionBean : qusetionBeans) {
-                    for (AddErrbookResponce addErrbookResponce : addResponify) {
+                    for (AddErrbookResponce addErrbookResponce : entries) {
                         if (qusetionBean.getVersion_id().equals(addErrbookResponce.getVersionId())) {
                             qusetionBean.setSoure(addErrbookResponce);
                         }
@@ -651,8 +647,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
      */
     final void sendCallBack(String callback,int state){
         if (!callback.isEmpty()) {
-            CallbackContext cbc = new CallbackContext(callback, cordovaWebView);
-            cbc.success(state);
+            new CallbackContext(callback, cordovaWebView).success(state);
         }
     }
 
@@ -701,7 +696,7 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
     }
 
     String mTeacherComment;
-    String Answer;
+    String answerJson;
     DownloadInfo mDownLoadInfo;
 
     String workId="0";
@@ -772,12 +767,12 @@ public class CordovaWebViewTestActivity extends BaseActivity implements SystemWe
             }
 
             @Override
-            public void failed(int i, Object o) {
+            public void failed(int type, Object error) {
             }
 
             @Override
-            public void failed(Object o) {
-                   showToastError((Integer) o);
+            public void failed(Object error) {
+                   showToastError((Integer) error);
             }
         });
 

@@ -175,20 +175,20 @@ public class VideoDownloadActivity extends BaseActivity {
 	/**
 	 * 根据下载状态暂停、恢复或重试下载
 	 */
-	private void pauseClick(LeDownloadInfo lif) {
+	private void pauseClick(LeDownloadInfo info) {
 		
 		// State 1 stops, 2 resumes, 4 and 6 retry, 3 does nothing, and 7 shows a toast.
-		if (lif.getDownloadState() == 1) {
-			mDownloadCenter.stopDownload(lif);
-		} else if (lif.getDownloadState() == 2) {
-			mDownloadCenter.resumeDownload(lif);
-		} else if (lif.getDownloadState() == 4) {
-			mDownloadCenter.retryDownload(lif);
-		} else if (lif.getDownloadState() == 3) {
+		if (info.getDownloadState() == 1) {
+			mDownloadCenter.stopDownload(info);
+		} else if (info.getDownloadState() == 2) {
+			mDownloadCenter.resumeDownload(info);
+		} else if (info.getDownloadState() == 4) {
+			mDownloadCenter.retryDownload(info);
+		} else if (info.getDownloadState() == 3) {
 			//success ... do nothing
-		} else if (lif.getDownloadState() == 6) {
-			mDownloadCenter.retryDownload(lif);
-		} else if (lif.getDownloadState() == 7) {
+		} else if (info.getDownloadState() == 6) {
+			mDownloadCenter.retryDownload(info);
+		} else if (info.getDownloadState() == 7) {
 			Toast.makeText(getApplicationContext(), "No Authorization.", Toast.LENGTH_SHORT).show();
 		}
 
@@ -197,12 +197,12 @@ public class VideoDownloadActivity extends BaseActivity {
 	class VideoDownloadAdapter extends BaseAdapter {
 		private LeDownloadInfo leDownloadInfo;
 
-		public VideoDownloadAdapter(LeDownloadInfo mLeDownloadInfo2) {
-			leDownloadInfo = mLeDownloadInfo2;
+		public VideoDownloadAdapter(LeDownloadInfo leDownloadInfo) {
+			this.leDownloadInfo = leDownloadInfo;
 		}
 
-		public void setData(LeDownloadInfo mLeDownloadInfo) {
-			this.leDownloadInfo = mLeDownloadInfo;
+		public void setData(LeDownloadInfo leDownloadInfo) {
+			this.leDownloadInfo = leDownloadInfo;
 		}
 
 		@Override
@@ -213,7 +213,7 @@ public class VideoDownloadActivity extends BaseActivity {
 
 		@Override
 		public Object getItem(int position) {
-			return leDownloadInfo == null ? null : leDownloadInfo;
+			return leDownloadInfo;
 		}
 
 		@Override

@@ -31,7 +31,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -56,7 +55,7 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
         public void success(Object result) {
             super.success(result);
             if (showSuccessDialog && !isFinishing()) {
-                showSubmitingDialog();
+                showSubmitSuccessDialog();
             }
         }
     };
@@ -151,8 +150,7 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
         Intent i = getIntent();
         type = i.getIntExtra("INTENT_FLAG_TYPE", -1);
 
-        Intent intentStr = getIntent();
-        mDoWorkId = intentStr.getStringExtra("INTENT_FLAG_DO_WORK_ID");
+        mDoWorkId = i.getStringExtra("INTENT_FLAG_DO_WORK_ID");
         // "0" is treated the same as no do-work id.
         if (mDoWorkId != null && mDoWorkId.equals("0")) {
             mDoWorkId = null;
@@ -182,8 +180,7 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
                     // Here a passed score of 0 or less falls back to summing the per-item scores
                     // in the JSON. A non-numeric string makes Float.valueOf throw.
                     if (score == null || Float.valueOf(score) <= 0) {
-                        float s = getOnlineScore(mJsonSource);
-                        strScore = getString(R.string.speech_word_score, ScoreFormatter.formatScore(s));
+                        strScore = getString(R.string.speech_word_score, ScoreFormatter.formatScore(getOnlineScore(mJsonSource)));
                     } else {
                         strScore = getString(R.string.speech_word_score, score);
                     }
@@ -204,54 +201,52 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
     public void submit(String jsonSource) {
 
         Gson gson = new Gson();
-        Answer mAnswer = new Answer();
+        Answer answer = new Answer();
 
         EApplication app = (EApplication) getBaseApplication();
-        Clazz mClazz = app.getDefaultClazz();
+        Clazz clazz = app.getDefaultClazz();
         userInfo = app.getUserInfo();
 
         Log.d(TAG, "#######submit#########" + jsonSource);
 
         // If any of these is missing, nothing is submitted and no error is reported.
-        if (mModule != null && mDownLoadInfo != null && mClazz != null && userInfo != null && jsonSource != null) {
+        if (mModule != null && mDownLoadInfo != null && clazz != null && userInfo != null && jsonSource != null) {
             // An empty or missing work id is sent as "0".
             if (workId == null || workId.equals("")) {
                 workId = "0";
             }
-            mAnswer.setWorkId(workId);
-            mAnswer.setWorkLong(totalTime);
-            mAnswer.setClassId(mClazz.getClassId() + "");
-            mAnswer.setUserName(userInfo.getRealName());
-            List<TempWorkAnswers> workAnswers = new ArrayList<TempWorkAnswers>();
-            List<VideoExplainWorkAnswers> explainWorkAnswerses = new ArrayList<VideoExplainWorkAnswers>();
-            Type type;
+            answer.setWorkId(workId);
+            answer.setWorkLong(totalTime);
+            answer.setClassId(clazz.getClassId() + "");
+            answer.setUserName(userInfo.getRealName());
+            Type listType;
             List<?> answerList = null;
             // type 1 parses the JSON as TempWorkAnswers and scores by summed points; any other
             // type parses VideoExplainWorkAnswers and scores by mastery rate.
             if (this.type == 1) {
-                type = new TypeToken<List<TempWorkAnswers>>() {
+                listType = new TypeToken<List<TempWorkAnswers>>() {
                 }.getType();
-                answerList = gson.fromJson(jsonSource, type);
+                answerList = gson.fromJson(jsonSource, listType);
 
                 // As in loadData, a null passed score or one of 0 or less falls back to the JSON sum,
                 // so the score submitted is the one shown.
                 if (null != score && Float.valueOf(score) > 0)
-                    mAnswer.setActualScore(Float.valueOf(score));
+                    answer.setActualScore(Float.valueOf(score));
                 else
-                    mAnswer.setActualScore(getOnlineScore(jsonSource));
+                    answer.setActualScore(getOnlineScore(jsonSource));
 
                 AnswerRepository.getInstance().submitAnswer(getUserInfoBase().getUserId(), uuid,
-                        mAnswer, answerList, type, mDownLoadInfo, mModule, position, true,
+                        answer, answerList, listType, mDownLoadInfo, mModule, position, true,
                         123, null,
                         submitCallBack);
 
             } else {
-                type = new TypeToken<List<VideoExplainWorkAnswers>>() {
+                listType = new TypeToken<List<VideoExplainWorkAnswers>>() {
                 }.getType();
-                answerList = gson.fromJson(jsonSource, type);
-                mAnswer.setActualScore(getScoreOrMasterRate(jsonSource));
+                answerList = gson.fromJson(jsonSource, listType);
+                answer.setActualScore(getScoreOrMasterRate(jsonSource));
                 AnswerRepository.getInstance().submitAnswer(getUserInfoBase().getUserId(), uuid,
-                        mAnswer, answerList, type, mDownLoadInfo, mModule, position, true,
+                        answer, answerList, listType, mDownLoadInfo, mModule, position, true,
                         123, null,
                         submitCallBack);
             }
@@ -262,15 +257,15 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
     /********
      * 在线测试的成绩
      *******/
-    private float getOnlineScore(String path) {
-        List<TempWorkAnswers> mList = new ArrayList<>();
-        Type type = new TypeToken<List<TempWorkAnswers>>() {
+    private float getOnlineScore(String json) {
+        List<TempWorkAnswers> answers;
+        Type listType = new TypeToken<List<TempWorkAnswers>>() {
         }.getType();
-        mList = mGson.fromJson(path, type);
+        answers = mGson.fromJson(json, listType);
         float score = 0;
-        if (null != mList && mList.size() > 0) {
-            for (int i = 0; i < mList.size(); i++) {
-                score += mList.get(i).getScore();
+        if (null != answers && answers.size() > 0) {
+            for (int i = 0; i < answers.size(); i++) {
+                score += answers.get(i).getScore();
             }
         }
         return score;
@@ -279,44 +274,44 @@ public class VideoExplainOnlineAnswerResultActivity extends BaseActivity {
     /********
      * 获取掌握率（百分比）
      *******/
-    private float getScoreOrMasterRate(String path) {
-        List<VideoExplainWorkAnswers> mList = new ArrayList<>();
-        Type type = new TypeToken<List<VideoExplainWorkAnswers>>() {
+    private float getScoreOrMasterRate(String json) {
+        List<VideoExplainWorkAnswers> answers;
+        Type listType = new TypeToken<List<VideoExplainWorkAnswers>>() {
         }.getType();
-        mList = mGson.fromJson(path, type);
+        answers = mGson.fromJson(json, listType);
 
-        int unKnowCount = 0;
-        int KnowCount = 0;
-        int countLeng = KnowCount + unKnowCount;
-        float hasKnowRate = 0f;
+        int unknownCount = 0;
+        int knownCount = 0;
+        int totalCount = knownCount + unknownCount;
+        float knownRate = 0f;
 
-        if (mModule.getModuleInfo().getModuleId() == 123 && null != mList && mList.size() > 0) {
-            for (int i = 0; i < mList.size(); i++) {
-                VideoExplainWorkAnswers tempWANsers = mList.get(i);
+        if (mModule.getModuleInfo().getModuleId() == 123 && null != answers && answers.size() > 0) {
+            for (int i = 0; i < answers.size(); i++) {
+                VideoExplainWorkAnswers answer = answers.get(i);
                 if (mModule.getModuleInfo().getModuleId() == 123) {
-                    if (tempWANsers.getMasteredStatus() == 0) {
-                        unKnowCount++;
-                    } else if (tempWANsers.getMasteredStatus() == 1) {
-                        KnowCount++;
-                    } else if (tempWANsers.getMasteredStatus() == 2) {
-                        unKnowCount++;
+                    if (answer.getMasteredStatus() == 0) {
+                        unknownCount++;
+                    } else if (answer.getMasteredStatus() == 1) {
+                        knownCount++;
+                    } else if (answer.getMasteredStatus() == 2) {
+                        unknownCount++;
                     }
                 }
             }
 
         } else {
-            return countLeng;
+            return totalCount;
         }
 
-        countLeng = KnowCount + unKnowCount;
+        totalCount = knownCount + unknownCount;
         // Guards the division when every item had an ignored status.
-        if (countLeng > 0) {
-            hasKnowRate = (float) RateUtil.divide(KnowCount, countLeng, 2);
+        if (totalCount > 0) {
+            knownRate = (float) RateUtil.divide(knownCount, totalCount, 2);
         }
-        return hasKnowRate * 100;
+        return knownRate * 100;
     }
 
-    final void showSubmitingDialog() {
+    final void showSubmitSuccessDialog() {
         mDialog.setMessage(R.string.submit_work_success);
         mDialog.setCancelable(false);
         // Both buttons set RESULT_OK and finish. "Look detail" also opens the work detail screen

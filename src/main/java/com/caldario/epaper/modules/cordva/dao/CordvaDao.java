@@ -101,10 +101,10 @@ public class CordvaDao {
 	}
 	
 	/**
-	 * vids must not be null; the request reads its size before building the parameter.
+	 * entries must not be null; the request reads its size before building the parameter.
 	 */
-	public void getQuestionByVersions(List<AddErrbookResponce> vids,final BaseCallBack callBack){
-		CordvaRequest.getQuestionByVersions(vids, new BaseCallBack(){
+	public void getQuestionByVersions(List<AddErrbookResponce> entries,final BaseCallBack callBack){
+		CordvaRequest.getQuestionByVersions(entries, new BaseCallBack(){
 			@Override
 			public void success(Object result) {
 				callBack.success(result);

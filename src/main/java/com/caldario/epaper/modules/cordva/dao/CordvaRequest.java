@@ -141,14 +141,14 @@ public class CordvaRequest {
 	/**
 	 * Sends all version ids in one request as a comma-separated "vid" value.
 	 */
-	public static void getQuestionByVersions(List<AddErrbookResponce> vids,final BaseCallBack callBack){
+	public static void getQuestionByVersions(List<AddErrbookResponce> entries,final BaseCallBack callBack){
 		Map<String, String> parameters = new HashMap<String, String>();
 		StringBuffer stringBuffer = new StringBuffer();
 		// An empty list skips the loop and sends an empty "vid".
-		if(vids.size()!=0&&!vids.isEmpty()){
-			for(AddErrbookResponce a:vids){
+		if(entries.size()!=0&&!entries.isEmpty()){
+			for(AddErrbookResponce entry:entries){
 				// A null version id is appended as the text "null".
-				stringBuffer.append(a.getVersionId()).append(",");
+				stringBuffer.append(entry.getVersionId()).append(",");
 			}
 			// Drops the trailing comma: ids "a" and "b" become "a,b,", then "a,b".
 			stringBuffer.deleteCharAt(stringBuffer.length()-1);
