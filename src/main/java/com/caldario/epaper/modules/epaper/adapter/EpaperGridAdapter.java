@@ -80,11 +80,11 @@ public class EpaperGridAdapter extends BaseAdapter {
             convertView = View.inflate(activity, R.layout.item_bookcase_gridv_layout, null);
         }
         ImageView epaperImgIv = ViewHolder.get(convertView, R.id.item_bookcase_icon_iv);
-        View epaperSuffixIv = ViewHolder.get(convertView, R.id.item_book_bottom);
-        View isFree = ViewHolder.get(convertView, R.id.img_item_free);
+        View bookBottom = ViewHolder.get(convertView, R.id.item_book_bottom);
+        View freeBadge = ViewHolder.get(convertView, R.id.img_item_free);
         ImageView iv_bookcase_click = ViewHolder.get(convertView, R.id.item_bookcase_click);
         // Not null-checked; with a null list getCount returns 0, so this is not reached.
-        EpaperInfo epa = epapers.get(position);
+        EpaperInfo epaper = epapers.get(position);
         // The cast requires the cover to sit in a RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) epaperImgIv.getLayoutParams();
         params.width = itemWidth;
@@ -99,13 +99,13 @@ public class EpaperGridAdapter extends BaseAdapter {
         // A long press on the book asks before removing it.
         iv_bookcase_click.setOnLongClickListener(new EpaperOperator(this, position));
 
-        ImageLoader.getInstance().displayImage(epa.getCover(), new ImageViewAware(epaperImgIv), ImageOptions.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(epaper.getCover(), new ImageViewAware(epaperImgIv), ImageOptions.getDisplayOptions());
 
         // The free badge shows only when getIsFree() is 1.
-        isFree.setVisibility(epa.getIsFree() == 1 ? View.VISIBLE : View.GONE);
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) epaperSuffixIv.getLayoutParams();
-        params2.width = itemWidth;
-        epaperSuffixIv.setLayoutParams(params2);
+        freeBadge.setVisibility(epaper.getIsFree() == 1 ? View.VISIBLE : View.GONE);
+        RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) bookBottom.getLayoutParams();
+        bottomParams.width = itemWidth;
+        bookBottom.setLayoutParams(bottomParams);
         return convertView;
     }
 

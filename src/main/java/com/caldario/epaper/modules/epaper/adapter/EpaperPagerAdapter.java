@@ -11,13 +11,13 @@ import java.util.List;
 
 public class EpaperPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private List<Module> modules;
-	private DownloadInfo downloader;
+	private DownloadInfo downloadInfo;
 	private String source;
 
-	public EpaperPagerAdapter(android.support.v4.app.FragmentManager fm, List<Module> modules, DownloadInfo downloader, String source) {
+	public EpaperPagerAdapter(android.support.v4.app.FragmentManager fm, List<Module> modules, DownloadInfo downloadInfo, String source) {
 		super(fm);
 		this.modules = modules;
-		this.downloader = downloader;
+		this.downloadInfo = downloadInfo;
 		this.source = source;
 	}
 
@@ -28,8 +28,8 @@ public class EpaperPagerAdapter extends android.support.v4.app.FragmentPagerAdap
 		Module module = modules.get(position);
 		// Modules with id 7 get SpecialModuleFragment, which is not given source; all others get
 		// EpaperModuleFragment.
-		if (module.getModuleInfo().getModuleId() == 7) return SpecialModuleFragment.newInstance(downloader, module);
-		return EpaperModuleFragment.newInstance(downloader, module, source);
+		if (module.getModuleInfo().getModuleId() == 7) return SpecialModuleFragment.newInstance(downloadInfo, module);
+		return EpaperModuleFragment.newInstance(downloadInfo, module, source);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.caldario.epaper.modules.epaper.adapter;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.caldario.epaper.R;
 import com.caldario.epaper.modules.epaper.bean.EpaperInfo;
@@ -21,20 +22,18 @@ class RemoveEpaperListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (NetworkUtils.isOnline()) {
 			// Removal is by index, so owner.position must still be in range for epapers.
-			EpaperInfo eu = owner.adapter.epapers.remove(owner.position);
+			EpaperInfo removed = owner.adapter.epapers.remove(owner.position);
 			String packageId = CWSys.getSharedString(owner.adapter.getSharedKey(), null);
 			// Clears the stored package id when it names the removed book; a null package id on
 			// the book throws here.
-			if (eu.getPackageId().equals(packageId))
+			if (removed.getPackageId().equals(packageId))
 				CWSys.setSharedString(owner.adapter.getSharedKey(), null);
-			eu.setAdded(false);
-			owner.adapter.notAddedEpapers.add(eu);
+			removed.setAdded(false);
+			owner.adapter.notAddedEpapers.add(removed);
 			owner.adapter.notifyDataSetChanged();
 			owner.adapter.removeEpapers(owner.epapers);
 		} else {
-			CWToast ct = CWToast.makeText(owner.adapter.activity, R.string.connect_disable, 1, true);
-			ct.setToastType(0);
-			ct.show();
+			CWToast.makeText(owner.adapter.activity, R.string.connect_disable, Toast.LENGTH_LONG, true).setToastType(0).show();
 		}
 	}
 }

@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class EpaperModuleFragment extends Fragment {
 
-	public static EpaperModuleFragment newInstance(DownloadInfo downloader, Module module, String source) {
-		return withArgs(new EpaperModuleFragment(), downloader, module, source);
+	public static EpaperModuleFragment newInstance(DownloadInfo downloadInfo, Module module, String source) {
+		return withArgs(new EpaperModuleFragment(), downloadInfo, module, source);
 	}
 
-	static <T extends Fragment> T withArgs(T fragment, DownloadInfo downloader, Module module, String source) {
+	static <T extends Fragment> T withArgs(T fragment, DownloadInfo downloadInfo, Module module, String source) {
 		Bundle args = new Bundle();
-		args.putSerializable("INTENT_FLAG_DOWNLOAD_INFO", downloader);
+		args.putSerializable("INTENT_FLAG_DOWNLOAD_INFO", downloadInfo);
 		args.putSerializable("INTENT_FLAG_OBJ", module);
 		args.putString("source", source);
 		fragment.setArguments(args);

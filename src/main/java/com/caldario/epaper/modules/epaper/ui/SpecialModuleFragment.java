@@ -8,7 +8,7 @@ import com.caldario.epaper.util.download.DownloadInfo;
  */
 public class SpecialModuleFragment extends EpaperModuleFragment {
 
-	public static SpecialModuleFragment newInstance(DownloadInfo downloader, Module module) {
-		return withArgs(new SpecialModuleFragment(), downloader, module, null);
+	public static SpecialModuleFragment newInstance(DownloadInfo downloadInfo, Module module) {
+		return withArgs(new SpecialModuleFragment(), downloadInfo, module, null);
 	}
 }

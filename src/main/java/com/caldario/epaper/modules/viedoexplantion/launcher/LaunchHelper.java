@@ -24,13 +24,13 @@ public class LaunchHelper extends BaseJumpManager {
 	 * Opens the test page with startActivity, so no result comes back to srcActivity.
 	 */
 	public static void startCordovaWebView(int titleId, Activity srcActivity,
-			int recommendType, String info, DownloadInfo downloadInfo,
+			int recommendType, String workId, DownloadInfo downloadInfo,
 			Module module, int position, Answer answer, String doWorkId,
 			String teacherComment, String serviceTitle, int pageSource) {
 		Intent destIntent = buildIntent(titleId, srcActivity,
 				CordovaWebViewTestActivity.class);
 		destIntent.putExtra("INTENT_FLAG_TYPE", recommendType);
-		destIntent.putExtra("INTENT_FLAG_WORK_ID", info);
+		destIntent.putExtra("INTENT_FLAG_WORK_ID", workId);
 		destIntent.putExtra("INTENT_FLAG_DOWNLOAD_INFO", downloadInfo);
 		destIntent.putExtra("INTENT_FLAG_OBJ", module);
 		destIntent.putExtra("INTENT_FLAG_POSITION", position);
@@ -46,12 +46,12 @@ public class LaunchHelper extends BaseJumpManager {
 	/**
 	 * Started for a result; the caller matches the reply by requestCode.
 	 */
-	public static void startOnlineAnswerResult(int titile, Activity src,
+	public static void startOnlineAnswerResult(int titleId, Activity src,
 			int requestCode, int type, String workId,
-			com.caldario.epaper.util.download.DownloadInfo downInfo,
-			Module module, int position, String doWorkId, String str,
+			DownloadInfo downInfo,
+			Module module, int position, String doWorkId, String jsonSource,
 			int workTime, String workscore) {
-		Intent i = buildIntent(titile, src,
+		Intent i = buildIntent(titleId, src,
 				VideoExplainOnlineAnswerResultActivity.class);
 		i.putExtra("INTENT_FLAG_TYPE", type);
 		i.putExtra("INTENT_FLAG_WORK_ID", workId);
@@ -59,7 +59,7 @@ public class LaunchHelper extends BaseJumpManager {
 		i.putExtra("INTENT_FLAG_OBJ", module);
 		i.putExtra("INTENT_FLAG_POSITION", position);
 		i.putExtra("INTENT_FLAG_DO_WORK_ID", doWorkId);
-		i.putExtra("INTENT_FLAG_STR", str);
+		i.putExtra("INTENT_FLAG_STR", jsonSource);
 		i.putExtra("INTENT_FLAG_WORK_TIME", workTime);
 		i.putExtra("INTENT_FLAG_WORK_SCORE", workscore);
 		src.startActivityForResult(i, requestCode);
@@ -67,16 +67,16 @@ public class LaunchHelper extends BaseJumpManager {
 
 	// 播放点播视频 解法状态
 	public static void startVodPlay(
-		   int requestCode,  String info ,int titile,Activity src,String uuid, String vuid, boolean mIsDownloaded, int btnMode 
+		   int requestCode,  String callbackId ,int titleId,Activity src,String uuid, String vuid, boolean isDownloaded, int btnMode 
 	 ) {
 		// VodPlayActivity reads uuid, vuid and INTENT_FLAG_ID from the bundle under
 		// INTENT_FLAG_OBJ, but reads INTENT_FLAG_BTN straight from the intent. Moving a key
 		// between the two breaks that lookup.
-		Intent i = buildIntent(titile, src, VodPlayActivity.class);
+		Intent i = buildIntent(titleId, src, VodPlayActivity.class);
 		Bundle b = new Bundle();
 		b.putString("uuid", uuid);
 		b.putString("vuid", vuid);
-		b.putString("INTENT_FLAG_ID", info);
+		b.putString("INTENT_FLAG_ID", callbackId);
 		i.putExtra("INTENT_FLAG_OBJ", b);
 		i.putExtra("INTENT_FLAG_BTN", btnMode);
 		src.startActivityForResult(i, requestCode);
@@ -84,11 +84,11 @@ public class LaunchHelper extends BaseJumpManager {
 
 
 	// 播放点播视频
-	public static void startListenSpeakVideo(int titile, Activity src,
+	public static void startListenSpeakVideo(int titleId, Activity src,
 			int requestCode, String vuid, int playType, String path,
-			String evaluateBogy) {
+			String evaluateBody) {
 		// The same bundle layout, under INTENT_FLAG_OBJ, is used here for the listen-speak player.
-		Intent i = buildIntent(titile, src, ListenSpeakVideoActivity.class);
+		Intent i = buildIntent(titleId, src, ListenSpeakVideoActivity.class);
 		Bundle b = new Bundle();
 		b.putString("uuid", "YOUR_LECLOUD_UUID");
 		b.putInt("KEY_PLAY_TYPE", playType);
@@ -97,7 +97,7 @@ public class LaunchHelper extends BaseJumpManager {
 		// these keys absent.
 		if (playType == 1) {
 			b.putString("KEY_RECORDER_PATH", path);
-			b.putString("KEY_EVALUATE_BOGY", evaluateBogy);
+			b.putString("KEY_EVALUATE_BOGY", evaluateBody);
 		}
 		i.putExtra("INTENT_FLAG_OBJ", b);
 		src.startActivityForResult(i, requestCode);
@@ -105,10 +105,10 @@ public class LaunchHelper extends BaseJumpManager {
 	}
 
 	// 下载视频
-	public static void startVideoDownload(int titile, Activity src,
+	public static void startVideoDownload(int titleId, Activity src,
 			String vuid, int requestCode) {
 		// Unlike the player launchers, uuid and vuid go in as plain extras, not in a bundle.
-		Intent i = buildIntent(titile, src,
+		Intent i = buildIntent(titleId, src,
 				VideoDownloadActivity.class);
 		i.putExtra("uuid", "YOUR_LECLOUD_UUID");
 		i.putExtra("vuid", vuid);

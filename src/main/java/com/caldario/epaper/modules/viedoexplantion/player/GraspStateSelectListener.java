@@ -16,11 +16,11 @@ class GraspStateSelectListener implements GraspStateListener {
 	}
 
 	@Override
-	public void onGraspStateSelect(int type) {
-		Log.d("caldario" , "#########onGraspStateSelect#########" + type);
+	public void onGraspStateSelect(int state) {
+		Log.d("caldario" , "#########onGraspStateSelect#########" + state);
 		 Intent i = new Intent();
-         i.putExtra("KEY_MASTER_STATE", type);
-         i.putExtra("INTENT_FLAG_ID", activity.flagId);
+         i.putExtra("KEY_MASTER_STATE", state);
+         i.putExtra("INTENT_FLAG_ID", activity.callbackId);
          activity.setResult(Activity.RESULT_OK, i);// 设置返回数据
          activity.finish(); 
 	}

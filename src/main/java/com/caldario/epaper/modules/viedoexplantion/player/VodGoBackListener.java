@@ -20,7 +20,7 @@ class VodGoBackListener implements GoBackListener {
 	public void goBack() {
         Intent i = new Intent();
         i.putExtra("KEY_MASTER_STATE", 0);
-        i.putExtra("INTENT_FLAG_ID", activity.flagId);
+        i.putExtra("INTENT_FLAG_ID", activity.callbackId);
         activity.setResult(Activity.RESULT_OK, i);// 设置返回数据
         activity.finish();
 	}

@@ -37,10 +37,10 @@ public class VodPlayActivity extends BaseActivity {
 	private Bundle extras;
 	String vuid;
 	private String uuid;
-	private DownloadCenter dc;
+	private DownloadCenter downloadCenter;
 	private List<LeDownloadInfo> downloadedInfo;
 	private String videoPath;
-	String flagId;
+	String callbackId;
 	private RelativeLayout videoContainer;
 	GraspChoiceView graspChoiceView;
 	private VideoViewListener videoViewListener = new VideoStateListener(this);
@@ -67,7 +67,7 @@ public class VodPlayActivity extends BaseActivity {
 		if (intent != null) {
 			extras = intent.getBundleExtra("INTENT_FLAG_OBJ");
 			// Null when no bundle was sent; the go-back and grasp results then carry a null id.
-			flagId = extras == null ? null : extras.getString("INTENT_FLAG_ID");
+			callbackId = extras == null ? null : extras.getString("INTENT_FLAG_ID");
 
 			// Without the bundle only a toast is shown and videoView stays null. This is why every
 			// lifecycle method checks it for null.
@@ -87,11 +87,6 @@ public class VodPlayActivity extends BaseActivity {
 				videoView.setVideoViewListener(videoViewListener);
 				videoContainer = (RelativeLayout) findViewById(R.id.videoContainer);
 				btnMode = intent.getIntExtra("INTENT_FLAG_BTN", -1);
-
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-				params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 				// Sized from the 16:9 ratio given to VideoLayoutHelper.
 				videoContainer.addView(
@@ -149,8 +144,8 @@ public class VodPlayActivity extends BaseActivity {
 	 */
 	private boolean isDownloaded() {
 		try {
-			dc = DownloadCenter.getInstances(getApplicationContext());
-			downloadedInfo = dc.getDownloadInfoList();
+			downloadCenter = DownloadCenter.getInstances(getApplicationContext());
+			downloadedInfo = downloadCenter.getDownloadInfoList();
 			if (downloadedInfo != null && downloadedInfo.size() > 0) {
 				try {
 					for (int i = 0; i < downloadedInfo.size(); i++) {
@@ -266,8 +261,8 @@ public class VodPlayActivity extends BaseActivity {
 	final void onPlayerStateChanged(int state, Bundle bundle) {
 	}
 
-	public void showDownloadTip(Activity mActivity, String msg) {
-		HintDialog hintDialog = new HintDialog(mActivity);
+	public void showDownloadTip(Activity activity, String msg) {
+		HintDialog hintDialog = new HintDialog(activity);
 		hintDialog.setMessage(msg);
 		hintDialog
 				.setNegativeButton(android.R.string.cancel, new CancelDialogListener(this))
