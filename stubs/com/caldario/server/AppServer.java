@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -88,7 +89,7 @@ public class AppServer {
 		}
 		byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-		exchange.sendResponseHeaders(200, bytes.length);
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
 		out.close();
@@ -105,35 +106,35 @@ public class AppServer {
 		return params;
 	}
 
-	private Object answer(String path, Map<String, String> p) {
+	private Object answer(String path, Map<String, String> params) {
 		if (path.equals("/v5/errorbook/set")) {
 			JsonObject entry = new JsonObject();
 			for (String field : ENTRY_FIELDS)
-				entry.addProperty(field, p.get(field));
+				entry.addProperty(field, params.get(field));
 			// The app URL-encodes the resource name itself.
-			entry.addProperty("resourceName", URLDecoder.decode(p.get("resourceName"), StandardCharsets.UTF_8));
-			deleteEntries(p.get("brandId"), p.get("versionId"));
-			errorBook(p.get("brandId")).add(entry);
+			entry.addProperty("resourceName", URLDecoder.decode(params.get("resourceName"), StandardCharsets.UTF_8));
+			deleteEntries(params.get("brandId"), params.get("versionId"));
+			errorBook(params.get("brandId")).add(entry);
 			return entry;
 		} else if (path.equals("/v5/errorbook/get_list_by_Id")) {
-			return errorBookPage(p.get("brandId"), p.get("subjectId"), Integer.parseInt(p.get("pIndex")),
-					Integer.parseInt(p.get("psize")));
+			return errorBookPage(params.get("brandId"), params.get("subjectId"), Integer.parseInt(params.get("pIndex")),
+					Integer.parseInt(params.get("psize")));
 		} else if (path.equals("/v5/errorbook/delete_by_Id")) {
-			return deleteEntries(p.get("brandId"), p.get("versionId"));
+			return deleteEntries(params.get("brandId"), params.get("versionId"));
 		} else if (path.equals("/Question/GetQuestionByVersions")) {
 			JsonArray questions = new JsonArray();
-			for (String vid : p.get("vid").split(","))
+			for (String vid : params.get("vid").split(","))
 				for (JsonElement q : data.getAsJsonArray("questions"))
 					if (vid.equals(q.getAsJsonObject().get("version_id").getAsString()))
 						questions.add(q);
 			return questions;
 		} else if (path.equals("/v5/epaperwork/submitWork")) {
 			JsonObject work = new JsonObject();
-			for (Map.Entry<String, String> e : p.entrySet())
+			for (Map.Entry<String, String> e : params.entrySet())
 				work.addProperty(e.getKey(), e.getValue());
-			for (String json : Arrays.asList("answer", "workAnswers"))
-				if (p.containsKey(json))
-					work.add(json, JsonParser.parseString(p.get(json)));
+			for (String key : Arrays.asList("answer", "workAnswers"))
+				if (params.containsKey(key))
+					work.add(key, JsonParser.parseString(params.get(key)));
 			String doWorkId = String.valueOf(++lastWorkId);
 			work.addProperty("doWorkId", doWorkId);
 			works.put(doWorkId, work);
@@ -144,19 +145,19 @@ public class AppServer {
 			// The user's latest submission of the homework workId.
 			for (int id = lastWorkId; id > 0; id--) {
 				JsonObject work = works.get(String.valueOf(id));
-				if (work.get("userId").getAsString().equals(p.get("userId")) && work.has("answer")
-						&& p.get("workId").equals(work.getAsJsonObject("answer").get("workId").getAsString()))
+				if (work.get("userId").getAsString().equals(params.get("userId")) && work.has("answer")
+						&& params.get("workId").equals(work.getAsJsonObject("answer").get("workId").getAsString()))
 					return work;
 			}
-			throw new IllegalArgumentException("no work " + p.get("workId"));
+			throw new IllegalArgumentException("no work " + params.get("workId"));
 		} else if (path.equals("/v5/epaperwork/getVideoExplainAnswer")
 				|| path.equals("/v5/epaperwork/getOnlinePaperAnswer")) {
-			return work(p.get("doWorkId")).get("workAnswers");
+			return work(params.get("doWorkId")).get("workAnswers");
 		} else if (path.equals("/v5/class/join")) {
 			for (JsonElement c : data.getAsJsonArray("classes"))
-				if (c.getAsJsonObject().get("classId").getAsString().equals(p.get("classId")))
+				if (c.getAsJsonObject().get("classId").getAsString().equals(params.get("classId")))
 					return c;
-			throw new IllegalArgumentException("no class " + p.get("classId"));
+			throw new IllegalArgumentException("no class " + params.get("classId"));
 		}
 		throw new IllegalArgumentException("unknown request " + path);
 	}

@@ -133,10 +133,8 @@ public class SpeechTextView extends TextView {
 				str = this.sentence.getWords().get(0).getText();
 			}
 			int count = this.sentence.getText().length() - str.length();
-			boolean isEmpty ;
 			for(int blank = 0; blank < count; blank++){
-				isEmpty = (blank == 0);
-				str += (isEmpty) ? " ":"_";
+				str += (blank == 0) ? " ":"_";
 			}
 		}else if (resultView == null) {
 			sb.append(this.sentence.getText());
@@ -208,8 +206,7 @@ public class SpeechTextView extends TextView {
 				resultView.startAnimation(anim);
 				resultView.setVisibility(View.VISIBLE);
 			} else {
-				ForegroundColorSpan t_scoreColorSpan = new ForegroundColorSpan(getResources().getColor(scoreColor));
-				builder.setSpan(t_scoreColorSpan, scoreIndex, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				builder.setSpan(new ForegroundColorSpan(getResources().getColor(scoreColor)), scoreIndex, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				builder.setSpan(new StyleSpan(Typeface.ITALIC), scoreIndex, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				builder.setSpan(new TypefaceSpan("monospace"), scoreIndex, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				AbsoluteSizeSpan absSpan = new AbsoluteSizeSpan((int) scoreTextSize, false);

@@ -86,8 +86,7 @@ public class UnitSpeechPagerAdapter extends PagerAdapter {
 		
 		ImageSize imageSize = new ImageSize(DeviceUtils.getScreenWdith(),
 				unitView.getResources().getDimensionPixelSize(R.dimen.word_pic_height));
-		WordPicListener imageListener = new WordPicListener(this, holder);
-		ImageLoader.getInstance().loadImage(PathHelper.getImageUrl(wordDetail.getWordPic()), imageSize, imageListener);
+		ImageLoader.getInstance().loadImage(PathHelper.getImageUrl(wordDetail.getWordPic()), imageSize, new WordPicListener(holder));
 		return holder.itemView;
 	}
 }

@@ -69,17 +69,17 @@ public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageC
 		mViewPager.setCanScroll(isScroll);
 	}
 
-	public void setData(final List<WordDetail> _sentences, ImageView picView, TextView resultView, long defaultInterval, int currentIndex) {
+	public void setData(final List<WordDetail> entries, ImageView picView, TextView resultView, long defaultInterval, int currentIndex) {
 		setPicView(picView, defaultInterval);
 		this.resultView = resultView;
 		
 		// A null list yields no pages. Each entry becomes a Sentence whose text stays raw, braces
 		// included, while its words are the cleaned text split on single spaces, each copying the
 		// entry's details.
-		int size = _sentences == null ? 0 : _sentences.size();
+		int size = entries == null ? 0 : entries.size();
 		sentences = new ArrayList<Sentence>();
 		for(int i = 0; i < size; i++){
-			WordDetail wordDetail = _sentences.get(i);
+			WordDetail wordDetail = entries.get(i);
 			List<WordDetail> wordDetails = new ArrayList<WordDetail>();
 			Sentence sentence = new Sentence();
 			String text = wordDetail.getWords();
@@ -216,7 +216,7 @@ public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
@@ -233,7 +233,7 @@ public class UnitSpeechView extends BaseFrameLayout implements ViewPager.OnPageC
 		
 	}
 
-	public void setRms(double addMic) {
+	public void setRms(double rms) {
 		
 	}
 	

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class WordPicListener extends SimpleImageLoadingListener {
 	private final SpeechItemHolder holder;
 
-	WordPicListener(UnitSpeechPagerAdapter adapter, SpeechItemHolder holder) {
+	WordPicListener(SpeechItemHolder holder) {
 		this.holder = holder;
 	}
 
